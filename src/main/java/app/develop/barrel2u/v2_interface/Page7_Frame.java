@@ -1,0 +1,69 @@
+package app.develop.barrel2u.v2_interface;
+
+import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.develop.barrel2u.R;
+import app.develop.barrel2u.v2_function.Function_Images;
+import app.develop.barrel2u.v2_function.Function_Layout_Margins;
+import app.develop.barrel2u.v2_function.Function_Layout_Sizes;
+
+/**
+ * Adds a back button to rl: a back icon plus a transparent tap square that closes the activity.
+ */
+public class Page7_Frame{
+
+    static Activity current_page;
+    static TextView box;
+    static RelativeLayout.LayoutParams reusable_layout;
+    static GradientDrawable gd1;
+
+    public static void build_interface(final Activity page1, RelativeLayout rl){
+        // Just a hint; the runtime is free to ignore it.
+        System.gc();
+        current_page =page1;
+
+        Function_Layout_Sizes.activity = page1;
+        Function_Layout_Sizes sizes = new Function_Layout_Sizes();
+        Function_Layout_Margins.activity = page1;
+        Function_Layout_Margins margins = new Function_Layout_Margins();
+        Function_Images i = new Function_Images();
+
+        ImageView back = new ImageView(page1);
+        back.setBackgroundResource(i.back_icon2);
+        RelativeLayout.LayoutParams back_lyt = new RelativeLayout.LayoutParams(sizes.logout_square,sizes.logout_square);
+        // Places a logout_square icon centred in a header_box square at rl's top-left. For
+        // example, header_box 80 and logout_square 40 give 40 - 20 = 20 and 40 / 2 = 20.
+        back_lyt.topMargin = sizes.header_box/2-sizes.logout_square/2;
+        back_lyt.leftMargin = (sizes.header_box-sizes.logout_square)/2;
+        back.setLayoutParams(back_lyt);
+
+
+        TextView backbox = new TextView(page1);
+        reusable_layout = new RelativeLayout.LayoutParams(sizes.header_box,sizes.header_box);
+        reusable_layout.topMargin = margins.logout_box_top_margin;
+        reusable_layout.leftMargin = margins.header_left_margin;
+        backbox.setLayoutParams(reusable_layout);
+        backbox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Uses the static current_page as it is when tapped, so the newest activity passed
+                // here is the one closed. The animation override must directly follow finish().
+                current_page.finish();
+                current_page.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+            }
+        });
+
+
+
+        rl.addView(backbox);
+        // The icon is drawn above backbox, yet an ImageView without a click listener passes taps
+        // through to it.
+        rl.addView(back);
+    }
+
+}
