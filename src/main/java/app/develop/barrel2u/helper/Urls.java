@@ -2,11 +2,12 @@ package app.develop.barrel2u.helper;
 
 public class Urls {
 
-    static String domain = "http://www.service.example";
+    // Each base address can be pointed elsewhere (e.g. at the backend stand-in) by a JVM system property.
+    static String domain = System.getProperty("barrel2u.service", "http://www.service.example");
     public static String
-            url_login2 = "https://www.portal.example/receiver.php",
-            url_forget ="https://www.gateway.example/receiver_forgot_password.php",
-            url_readgallery ="https://gateway.example/receiver_readgallery.php";
+            url_login2 = System.getProperty("barrel2u.portal", "https://www.portal.example") + "/receiver.php",
+            url_forget = System.getProperty("barrel2u.gateway", "https://www.gateway.example") + "/receiver_forgot_password.php",
+            url_readgallery = System.getProperty("barrel2u.gallery", "https://gateway.example") + "/receiver_readgallery.php";
     public static String url_login = domain+"/central_intelligence.php";
     public static String url_vipChecking=domain+"/central_intelligence.php";
     public static String url_readshoppingwallet = domain+"/central_intelligence.php";
