@@ -194,8 +194,8 @@ public class Function_Login {
                 if (json == null) {
                     dialog.dismiss();
                     if(dns_error == 0) {
-                        new LoginCheckUrl().execute(bk_res, bk_api_id);
                         dns_error++;
+                        new LoginCheckUrl().execute(bk_res, bk_api_id);
                     }else {
                         Toast.makeText(act1, "Check The Internet Connection Or Maybe Server Down", Toast.LENGTH_LONG).show();
                     }
