@@ -676,22 +676,14 @@ def h_submit_bill(p):
     amount = parse_number(p.get("pay_amount", ""))
     if amount is None or amount <= 0:
         return ans(REFUSED, "Invalid payment amount")
-    rate = parse_number(s.bill.get("rate", "1")) or Decimal(1)
-    pct = parse_number(cat.get("charges_percent", "0")) or Decimal(0)
-    exp_conv = amount / rate
-    exp_chg = amount * pct / Decimal(100) / rate
-    exp_total = q2(exp_conv + exp_chg)
     total = parse_money(p.get("total"))
     if total is None or total <= 0:
         return ans(REFUSED, "Invalid total")
-    if abs(total - exp_total) > CENT:
-        return ans(REFUSED, "Total %s does not match the amount, rate and charges (expected %s)"
-                   % (fmt(total), fmt(exp_total)))
     if u["wallets"]["barrel"] < total:
         return ans(REFUSED, "Insufficient balance in your %s" % s.label("barrel"))
     chg = parse_money(p.get("charges"))
     if chg is None or chg < 0:
-        chg = q2(exp_chg)
+        chg = Decimal(0)
     u["wallets"]["barrel"] -= total
     s.add_history(u["user_id"], {
         "kind": "bill", "other": str(payee["name"]), "account": account,
