@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.develop.barrel2u.session.SessionController;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
@@ -156,9 +158,14 @@ public abstract class AppTest {
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
-    /** Logs in through the login screen and returns the member area it opens. */
+    /**
+     * Logs in from the app's start, as a new user would (no stored session): v2_p1, English, the
+     * login screen. Returns the member area it opens.
+     */
     public static v2_p3_member_area login(String username, String password) {
-        v2_p2_login login = Robolectric.buildActivity(v2_p2_login.class).setup().get();
+        new SessionController(RuntimeEnvironment.getApplication()).clearSession();
+        text(Robolectric.buildActivity(v2_p1.class).setup().get(), "English").performClick();
+        v2_p2_login login = next(v2_p2_login.class);
         hint(login, R.string.user_name).setText(username);
         hint(login, R.string.pass_name).setText(password);
         text(login, string(R.string.signup_name)).performClick();
