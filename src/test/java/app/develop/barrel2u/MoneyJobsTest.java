@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 5, 6, 8, 12 and 13: wallet summary, transfer, transaction history, share, profile. */
 public class MoneyJobsTest extends AppTest {
 
-    /** The app starts at v2_p1, which records the API level the login screen reads. */
     /** Taps the member area's page-1 menu icon under this label and brings up the screen it opens. */
     private static <T extends Activity> T open(v2_p3_member_area area, int label, Class<T> screen) {
         waitUntil("the menu", () -> area.findViewById(R.id.tab1_view) != null);
