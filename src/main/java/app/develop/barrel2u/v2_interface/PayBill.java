@@ -896,6 +896,7 @@ public class PayBill {
         spinner.setAdapter(null);
 
         ArrayList<String> spinnerArray =  new ArrayList<>();
+        FAV_CAT_ID = new ArrayList<>();
 
 
         int asd = 0;
