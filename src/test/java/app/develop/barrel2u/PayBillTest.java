@@ -15,19 +15,11 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: pay a bill, new or from a favourite, from the member area's Pay Bill icon. */
 public class PayBillTest extends AppTest {
-
-    /** The app starts at the launcher, which stores the API level the login screen reads. */
-    @Before
-    public void startApp() {
-        Robolectric.buildActivity(v2_p1.class).setup();
-    }
 
     @Test
     public void newBillIsConfirmedPaidFromBarrelAndPayAnotherReturnsToTheChoice() {
