@@ -35,9 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Job 4: the member area (menu pages, footer tabs, logout); job 14: changing the language there. */
 public class MemberAreaTest extends AppTest {
 
-    /** From the app's start (which stores the API level the login reads), logs in and waits for the menu. */
+    /** Logs in from the app's start and waits for the menu. */
     private static v2_p3_member_area memberArea(String username, String password) {
-        Robolectric.buildActivity(v2_p1.class).setup();
         v2_p3_member_area area = login(username, password);
         waitUntil("menu", () -> area.findViewById(R.id.tab1_view) != null);
         return area;
@@ -109,6 +108,10 @@ public class MemberAreaTest extends AppTest {
         tap(image(area, R.drawable.other_over));
         assertEquals(0, left(area, R.id.tab4_view));
         assertEquals(-3 * width, left(area, R.id.tab1_view));
+        tap(image(area, R.drawable.home_over));
+        assertEquals(0, left(area, R.id.tab1_view));
+        tap(text(area, string(R.string.tab_others))); // the cell around the icon: one selection for both
+        assertEquals(0, left(area, R.id.tab4_view));
         tap(image(area, R.drawable.home_over));
         assertEquals(0, left(area, R.id.tab1_view));
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 1 (auto-login), 2 (log in) and 3 (forgot password). */
 public class SessionJobsTest extends AppTest {
 
-    /** The app's start: the language screen, which also stores the API level the login reads. */
+    /** The app's start: the language screen. */
     private static v2_p1 start() {
         return Robolectric.buildActivity(v2_p1.class).setup().get();
     }
@@ -39,7 +39,6 @@ public class SessionJobsTest extends AppTest {
 
     @Test
     public void theStartLogsInByItselfWithTheStoredLanguageAndCredentials() {
-        loginScreen();
         login("bob", "bob123");
         String firstToken = session().get(SessionController.STOKEN);
 
@@ -51,7 +50,6 @@ public class SessionJobsTest extends AppTest {
 
     @Test
     public void loginStoresTheSessionAndOpensTheMemberArea() {
-        start();
         login("alice", "alice123");
         Map<String, String> session = session();
         assertEquals("1001", session.get(SessionController.SUSER));
