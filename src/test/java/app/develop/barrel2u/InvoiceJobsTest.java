@@ -179,7 +179,7 @@ public class InvoiceJobsTest extends AppTest {
     @Test
     public void scannerOpensTheInvoiceOfAnInvoiceQrCodeAndShowsAnyOtherText() throws Exception {
         login("alice", "alice123");
-        String id = ask(session(), "", "6.00", "Scan");
+        String id = ask(session(), "", "6.00", "Scan"), tooMuch = ask(session(), "", "99999.00", "Scan");
         v2_p3_member_area area = login("bob", "bob123");
         show(scanner(area), "InvoiceID " + id);
         Activity details = next(v2_p5_invoice_details.class);
@@ -188,6 +188,13 @@ public class InvoiceJobsTest extends AppTest {
         ((TextView) details.findViewById(R.id.editsecpass)).setText("bob456");
         text(details, string(R.string.pay_name)).performClick();
         waitForToast("Invoice " + id + " paid");
+        next(v2_p4_invoice_list.class);
+        // a refused action on the scanner's path also returns to the invoice list
+        show(scanner(area), "InvoiceID " + tooMuch);
+        details = next(v2_p5_invoice_details.class);
+        ((TextView) details.findViewById(R.id.editsecpass)).setText("bob456");
+        text(details, string(R.string.pay_name)).performClick();
+        waitForToast("Insufficient balance in your Barrel2u Wallet");
         next(v2_p4_invoice_list.class);
 
         show(scanner(area), "Hello Barrel2u");

@@ -92,7 +92,7 @@ public class Fc_InvoiceAction {
                             }
                         }else {
                             Toast.makeText(current_page, message,Toast.LENGTH_LONG).show();
-                            if(from_page.equals("scanner")) {
+                            if(from_page.equals("QRSCANNER")) {
                                 Intent i66 = new Intent(current_page, v2_p4_invoice_list.class);
                                 current_page.startActivity(i66);
                                 current_page.finish();
