@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import static app.develop.barrel2u.v2_interface.Page3_MemberArea.current;
+
 import app.develop.barrel2u.R;
 import app.develop.barrel2u.session.SessionController;
 import app.develop.barrel2u.v2_function.Function_Layout_Margins;
@@ -19,12 +21,12 @@ import app.develop.barrel2u.v2_p4_QRScanner;
 public class Page3_Boxes{
 
 	/**
-	 * State shared by all calls. current holds the active tab number and is compared on every tab
-	 * tap.
+	 * State shared by all calls. current (Page3_MemberArea's, shared with the footer icons) holds
+	 * the active tab number and is compared on every tab tap.
 	 */
 	static TextView box;
 	static GradientDrawable gd1;
-	static int selection,current,create_tab;
+	static int selection,create_tab;
 	static RelativeLayout static_rl;
 	static Function_Layout_Sizes  s;
 	static Function_Layout_Margins m;
