@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: pay a bill, new or from a favourite, from the member area's Pay Bill icon. */
@@ -86,6 +88,13 @@ public class PayBillTest extends AppTest {
         v2_p7_payBill_success success = payFavourite(select, "Celcom Xpax - 3000000002", "Mobile Prepaid", "10", "2.55");
         text(success, string(R.string.main_menu)).performClick();
         assertTrue(success.isFinishing() && select.isFinishing());
+
+        // a member without favourites is told so, not shown the last member's
+        text(openPayBill("bob", "bob123"), string(R.string.pay_bills_favourite)).performClick();
+        next(v2_p5_payBill.class);
+        waitUntil("the no-payee answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && string(R.string.no_result_paybill).contentEquals(
+                        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 
     @Test

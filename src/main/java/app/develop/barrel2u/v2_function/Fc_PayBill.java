@@ -133,6 +133,7 @@ public class Fc_PayBill {
                         JSONObject pay_to_cap = json.getJSONObject("ptc");
                         JSONObject charges = json.getJSONObject("charges");
 
+                        fav_id = null;
                         JSONObject fav_result = null;
 
                         if (PayBill.type.equals("favourite")) {
