@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.develop.barrel2u.helper.Urls;
+import app.develop.barrel2u.online.json_parser;
 import app.develop.barrel2u.session.SessionController;
 
 import java.io.BufferedReader;
@@ -22,10 +24,14 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -156,6 +162,37 @@ public abstract class AppTest {
                     + started[0].getComponent().getClassName());
         }
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Taps the entry with this label on the member area's menu pages; the screen it opens. */
+    public static <T extends Activity> T openMenu(Activity area, int label, Class<T> screen) {
+        waitUntil("the menu", () -> area.findViewById(R.id.tab1_view) != null);
+        for (int id : new int[] {R.id.tab1_view, R.id.tab2_view, R.id.tab3_view, R.id.tab4_view, R.id.tab5_view}) {
+            ViewGroup page = area.findViewById(id);
+            for (int i = 0; page != null && i < page.getChildCount(); i++) {
+                View v = page.getChildAt(i);
+                if (v instanceof TextView && string(label).contentEquals(((TextView) v).getText())) {
+                    page.getChildAt(i + 1).performClick(); // the square laid over icon and label takes the tap
+                    return next(screen);
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + string(label));
+    }
+
+    /** User id and access token of whoever logged in last. */
+    public static String[] sessionIds() {
+        HashMap<String, String> session = new SessionController(RuntimeEnvironment.getApplication()).getSession();
+        return new String[] {session.get(SessionController.SUSER), session.get(SessionController.STOKEN)};
+    }
+
+    /** Asks the stand-in directly, not through a screen. */
+    public static JSONObject backend(String... keysAndValues) {
+        List<NameValuePair> params = new ArrayList<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.add(new BasicNameValuePair(keysAndValues[i], keysAndValues[i + 1]));
+        }
+        return json_parser.makeHttpRequest(Urls.url_login, "GET", params);
     }
 
     /**

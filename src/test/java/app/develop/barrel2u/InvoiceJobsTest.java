@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,26 +22,22 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.develop.barrel2u.helper.QRCodeEncoder;
-import app.develop.barrel2u.helper.Urls;
-import app.develop.barrel2u.online.json_parser;
-import app.develop.barrel2u.session.SessionController;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import me.dm7.barcodescanner.core.CameraPreview;
 import me.dm7.barcodescanner.core.CameraWrapper;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,8 +52,7 @@ public class InvoiceJobsTest extends AppTest {
 
     @Test
     public void otpShowsHexIdAndTokenAsQrCodeAndHandsANewOneToNfc() throws Exception {
-        menu(login("alice", "alice123"), R.string.otp_name);
-        v2_p4_OTP otp = next(v2_p4_OTP.class);
+        v2_p4_OTP otp = openMenu(login("alice", "alice123"), R.string.otp_name, v2_p4_OTP.class);
         otp.findViewById(R.id.qrcode).performClick();
         String qr = decode(next(v2_p5_qrcode.class));
         assertTrue(qr, qr.matches("000003e9[0-9a-f]{16}"));   // 1001 in hex, then the token
@@ -73,8 +67,7 @@ public class InvoiceJobsTest extends AppTest {
 
     @Test
     public void createInvoiceConvertsToBarrelShowsItsQrCodeAndAsksANamedMember() throws Exception {
-        menu(login("alice", "alice123"), R.string.createinvoice_name);
-        v2_p4_create_invoice create = next(v2_p4_create_invoice.class);
+        v2_p4_create_invoice create = openMenu(login("alice", "alice123"), R.string.createinvoice_name, v2_p4_create_invoice.class);
         TextView barrel = create.findViewById(R.id.outputedit);
         waitUntil("rates", () -> !ShadowDialog.getLatestDialog().isShowing());
         TextView amount = create.findViewById(R.id.transferamountedit);
@@ -95,8 +88,8 @@ public class InvoiceJobsTest extends AppTest {
         String qr = decode(next(v2_p5_invoice_QR.class));
         String id = qr.substring("InvoiceID ".length());
         assertEquals("Invoice " + id + " created", ShadowToast.getTextOfLatestToast());
-        JSONObject sent = call("type", "l2u.transfer_list", "user_type", "merchant", "invoices", id,
-                "user_id", session()[0], "access_token", session()[1]).getJSONArray("result").getJSONObject(0);
+        JSONObject sent = backend("type", "l2u.transfer_list", "user_type", "merchant", "invoices", id,
+                "user_id", sessionIds()[0], "access_token", sessionIds()[1]).getJSONArray("result").getJSONObject(0);
         assertEquals("5.72", sent.getString("req_amount"));
         assertEquals("Lunch", sent.getString("req_remark"));
 
@@ -122,17 +115,17 @@ public class InvoiceJobsTest extends AppTest {
     @Test
     public void invoicesAskedOfBobArePaidOrRejectedAndAliceCancelsOneFromSentTab() throws Exception {
         login("alice", "alice123");
-        String[] alice = session();
+        String[] alice = sessionIds();
         String paid = ask(alice, "bob", "12.50", "Rent"), rejected = ask(alice, "bob", "3.00", "Fee"),
                 cancelled = ask(alice, "bob", "4.00", "Tip");
 
         v2_p3_member_area area = login("bob", "bob123");
-        String[] bob = session();
+        String[] bob = sessionIds();
         double bobBefore = barrel(bob), aliceBefore = barrel(alice);
-        menu(area, R.string.invoicelist_name);
+        Activity received = openMenu(area, R.string.invoicelist_name, v2_p4_invoice_list.class);
         assertTrue("create invoice is for VIP only", views(area, TextView.class,
                 v -> string(R.string.createinvoice_name).contentEquals(v.getText())).isEmpty());
-        Activity details = open(next(v2_p4_invoice_list.class), invoice(paid));
+        Activity details = open(received, invoice(paid));
         assertEquals("alice", text(details, R.id.inv_from_user));
         assertEquals("Rent", text(details, R.id.inv_remark));
         double total = Double.parseDouble(text(details, R.id.inv_total).split(" ")[0]);
@@ -157,8 +150,7 @@ public class InvoiceJobsTest extends AppTest {
         waitForToast("Invoice " + rejected + " rejected");
         assertEquals("Rejected", status(next(v2_p4_invoice_list.class), invoice(rejected)));
 
-        menu(login("alice", "alice123"), R.string.invoicelist_name);
-        Activity mine = next(v2_p4_invoice_list.class);
+        Activity mine = openMenu(login("alice", "alice123"), R.string.invoicelist_name, v2_p4_invoice_list.class);
         waitUntil("sent list", () -> views(mine, TextView.class,
                 v -> "bob".contentEquals(v.getText())).size() >= 3);   // newest first, shown as the member asked
         text(mine, string(R.string.sent)).performClick();
@@ -179,7 +171,7 @@ public class InvoiceJobsTest extends AppTest {
     @Test
     public void scannerOpensTheInvoiceOfAnInvoiceQrCodeAndShowsAnyOtherText() throws Exception {
         login("alice", "alice123");
-        String id = ask(session(), "", "6.00", "Scan"), tooMuch = ask(session(), "", "99999.00", "Scan");
+        String id = ask(sessionIds(), "", "6.00", "Scan"), tooMuch = ask(sessionIds(), "", "99999.00", "Scan");
         v2_p3_member_area area = login("bob", "bob123");
         show(scanner(area), "InvoiceID " + id);
         Activity details = next(v2_p5_invoice_details.class);
@@ -203,53 +195,27 @@ public class InvoiceJobsTest extends AppTest {
         assertEquals("Hello Barrel2u", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Taps the menu icon with this label on the member area's first menu page. */
-    private static void menu(Activity area, int label) {
-        waitUntil("menu", () -> area.findViewById(R.id.tab1_view) != null);
-        ViewGroup page = area.findViewById(R.id.tab1_view);
-        for (int i = 0; i < page.getChildCount(); i++) {
-            View v = page.getChildAt(i);
-            if (v instanceof TextView && string(label).contentEquals(((TextView) v).getText())) {
-                page.getChildAt(i + 1).performClick();   // the tap square laid over icon and label
-                return;
-            }
-        }
-        fail("no menu icon " + string(label));
-    }
-
     private static String decode(Activity activity) throws Exception {
         Bitmap b = ((BitmapDrawable) view(activity, ImageView.class,
                 v -> v.getDrawable() instanceof BitmapDrawable).getDrawable()).getBitmap();
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        // a clean image: without PURE_BARCODE the reader misplaces the finder patterns of about 1 code in 300
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
-    }
-
-    /** user id and access token of whoever logged in last */
-    private static String[] session() {
-        SessionController s = new SessionController(RuntimeEnvironment.getApplication());
-        return new String[] {s.getSession().get("suser_id"), s.getSession().get("stoken")};
-    }
-
-    private static JSONObject call(String... keysAndValues) {
-        List<NameValuePair> params = new ArrayList<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            params.add(new BasicNameValuePair(keysAndValues[i], keysAndValues[i + 1]));
-        }
-        return json_parser.makeHttpRequest(Urls.url_transfercreateChange, "GET", params);
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))),
+                Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** A new invoice at the stand-in, asked of member (empty: a QR invoice); its id. */
     private static String ask(String[] who, String member, String amount, String remark) throws Exception {
-        return call("type", "l2u.request_transfer", "user_id", who[0], "access_token", who[1],
+        return backend("type", "l2u.request_transfer", "user_id", who[0], "access_token", who[1],
                 "request_from_member", member, "transfer_from_wallet", "barrel", "transfer_amount", amount,
                 "remark", java.util.Base64.getEncoder().encodeToString(remark.getBytes("UTF-8")))
                 .getString("mtr_id");
     }
 
     private static double barrel(String[] who) throws Exception {
-        return call("type", "l2u.request_wallet", "user_id", who[0], "access_token", who[1])
+        return backend("type", "l2u.request_wallet", "user_id", who[0], "access_token", who[1])
                 .getJSONObject("result").getDouble("barrel2u_wallet");
     }
 

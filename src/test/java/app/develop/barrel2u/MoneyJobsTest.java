@@ -11,37 +11,14 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.develop.barrel2u.helper.Urls;
-import app.develop.barrel2u.online.json_parser;
-import app.develop.barrel2u.session.SessionController;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 5, 6, 8, 12 and 13: wallet summary, transfer, transaction history, share, profile. */
 public class MoneyJobsTest extends AppTest {
-
-    /** Taps the member area's page-1 menu icon under this label and brings up the screen it opens. */
-    private static <T extends Activity> T open(v2_p3_member_area area, int label, Class<T> screen) {
-        waitUntil("the menu", () -> area.findViewById(R.id.tab1_view) != null);
-        ViewGroup page = area.findViewById(R.id.tab1_view);
-        for (int i = 0; i < page.getChildCount(); i++) {
-            View v = page.getChildAt(i);
-            if (v instanceof TextView && string(label).equals(((TextView) v).getText().toString())) {
-                page.getChildAt(i + 1).performClick(); // the tap overlay laid over icon and label
-                return next(screen);
-            }
-        }
-        throw new AssertionError("no menu entry " + string(label));
-    }
 
     private static String shown(Activity screen, int id) {
         TextView view = screen.findViewById(id);
@@ -52,21 +29,9 @@ public class MoneyJobsTest extends AppTest {
 
     /** Barrel2u and Cash2 balances as the wallet summary shows them. */
     private static BigDecimal[] balances(v2_p3_member_area area) {
-        Activity summary = open(area, R.string.walletimage_name, v2_p4_wallet_summary.class);
+        Activity summary = openMenu(area, R.string.walletimage_name, v2_p4_wallet_summary.class);
         return new BigDecimal[] {new BigDecimal(shown(summary, R.id.barrel2u)),
                 new BigDecimal(shown(summary, R.id.cash2))};
-    }
-
-    /** Asks the stand-in directly, as the logged-in user. */
-    private static JSONObject backend(String... pairs) {
-        HashMap<String, String> session = new SessionController(RuntimeEnvironment.getApplication()).getSession();
-        List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("user_id", session.get("suser_id")));
-        params.add(new BasicNameValuePair("access_token", session.get("stoken")));
-        for (int i = 0; i < pairs.length; i += 2) {
-            params.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
-        }
-        return json_parser.makeHttpRequest(Urls.url_login, "GET", params);
     }
 
     /** Fills the transfer form (wallet: 0 Select, 1 Cash2, 2 Barrel2u) and submits it. */
@@ -83,7 +48,8 @@ public class MoneyJobsTest extends AppTest {
     public void walletSummaryShowsTheServersBalances() throws Exception {
         v2_p3_member_area area = login("alice", "alice123");
         BigDecimal[] shown = balances(area);
-        JSONObject wallets = backend("type", "l2u.request_wallet").getJSONObject("result");
+        JSONObject wallets = backend("type", "l2u.request_wallet", "user_id", sessionIds()[0],
+                "access_token", sessionIds()[1]).getJSONObject("result");
         assertEquals(new BigDecimal(wallets.getString("barrel2u_wallet")), shown[0]);
         assertEquals(new BigDecimal(wallets.getString("cash2_wallet")), shown[1]);
     }
@@ -94,7 +60,7 @@ public class MoneyJobsTest extends AppTest {
         v2_p3_member_area area = login("alice", "alice123");
         BigDecimal[] aliceBefore = balances(area);
 
-        transfer(open(area, R.string.transferimage_name, v2_p4_transfer.class), "bob", "2.50", 1, "alice456");
+        transfer(openMenu(area, R.string.transferimage_name, v2_p4_transfer.class), "bob", "2.50", 1, "alice456");
         waitForToast("Transfer successful: 2.50 to bob");
 
         BigDecimal[] aliceAfter = balances(area);
@@ -106,7 +72,7 @@ public class MoneyJobsTest extends AppTest {
     @Test
     public void transferRefusalsToastTheAppsOrTheServersMessage() {
         v2_p3_member_area area = login("bob", "bob123");
-        Activity form = open(area, R.string.transferimage_name, v2_p4_transfer.class);
+        Activity form = openMenu(area, R.string.transferimage_name, v2_p4_transfer.class);
         shown(form, R.id.cash2);
         transfer(form, "", "1", 2, "bob456");
         waitForToast("Enter Transfer Person");
@@ -127,13 +93,14 @@ public class MoneyJobsTest extends AppTest {
     @Test
     public void historyListsTheRecordsWithTheirIconsAndOpensTheirDetails() throws Exception {
         v2_p3_member_area area = login("alice", "alice123");
-        transfer(open(area, R.string.transferimage_name, v2_p4_transfer.class), "bob", "1.23", 2, "alice456");
+        transfer(openMenu(area, R.string.transferimage_name, v2_p4_transfer.class), "bob", "1.23", 2, "alice456");
         waitForToast("Transfer successful: 1.23 to bob");
-        assertEquals(100, backend("type", "l2u.submit_bill", "sec_password", "alice456", "pcat_id", "1",
+        assertEquals(100, backend("type", "l2u.submit_bill", "user_id", sessionIds()[0], "access_token", sessionIds()[1],
+                "sec_password", "alice456", "pcat_id", "1",
                 "payee_id", "101", "account", "1234567890", "account_holder", "Alice", "pay_amount", "10",
                 "total", "2.55").getInt("status_code"));
 
-        Activity history = open(area, R.string.historytitle_name, v2_p4_transaction_history.class);
+        Activity history = openMenu(area, R.string.historytitle_name, v2_p4_transaction_history.class);
         waitUntil("the records", () -> !views(history, TextView.class,
                 v -> v.getText().toString().equals("Opening balance")).isEmpty());
         int[][] rows = {{R.drawable.icon_paybill150px}, {R.drawable.icon_transfer150px}, {R.drawable.others_icon}};
@@ -162,7 +129,7 @@ public class MoneyJobsTest extends AppTest {
 
     @Test
     public void shareShowsPriceUnitsWorthAndDealVolume() {
-        Activity share = open(login("alice", "alice123"), R.string.shareimage_name, v2_p4_share.class);
+        Activity share = openMenu(login("alice", "alice123"), R.string.shareimage_name, v2_p4_share.class);
         assertEquals("1.25", shown(share, R.id.shareedit));
         assertEquals("100", shown(share, R.id.unitedit));
         assertEquals(125.0, Double.parseDouble(shown(share, R.id.shareworthedit)), 1e-9);
@@ -171,7 +138,7 @@ public class MoneyJobsTest extends AppTest {
 
     @Test
     public void profileShowsTheUsersDetails() {
-        Activity profile = open(login("bob", "bob123"), R.string.userprofile_name, v2_p4_edit_profile.class);
+        Activity profile = openMenu(login("bob", "bob123"), R.string.userprofile_name, v2_p4_edit_profile.class);
         assertEquals("bob", shown(profile, R.id.editname));
         assertEquals("Bob Lee", shown(profile, R.id.ic));
         assertEquals("bob@example.com", shown(profile, R.id.editemail));

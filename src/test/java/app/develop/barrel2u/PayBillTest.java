@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -152,13 +151,7 @@ public class PayBillTest extends AppTest {
 
     /** Helpers: the member area's Pay Bill icon opens the choice page. */
     private static v2_p4_payBill_select openPayBill(String user, String password) {
-        v2_p3_member_area area = login(user, password);
-        String name = string(R.string.pay_bill);
-        waitUntil("member area menu", () -> !views(area, TextView.class, v -> name.equals(v.getText().toString())).isEmpty());
-        TextView label = text(area, name);
-        ViewGroup page = (ViewGroup) label.getParent();
-        page.getChildAt(page.indexOfChild(label) + 1).performClick();
-        return next(v2_p4_payBill_select.class);
+        return openMenu(login(user, password), R.string.pay_bill, v2_p4_payBill_select.class);
     }
 
     private static v2_p5_payBill choose(v2_p4_payBill_select select, int choice) {
