@@ -87,7 +87,6 @@ public class SessionJobsTest extends AppTest {
         String given = Urls.url_login;
         Urls.url_login = "http://127.0.0.1:" + closed + "/central_intelligence.php";
         try {
-            start();
             login("bob", "bob123");
         } finally {
             Urls.url_login = given;
