@@ -126,9 +126,9 @@ public class InvoiceJobsTest extends AppTest {
         assertTrue("create invoice is for VIP only", views(area, TextView.class,
                 v -> string(R.string.createinvoice_name).contentEquals(v.getText())).isEmpty());
         Activity details = open(received, invoice(paid));
-        assertEquals("alice", text(details, R.id.inv_from_user));
-        assertEquals("Rent", text(details, R.id.inv_remark));
-        double total = Double.parseDouble(text(details, R.id.inv_total).split(" ")[0]);
+        assertEquals("alice", shown(details, R.id.inv_from_user));
+        assertEquals("Rent", shown(details, R.id.inv_remark));
+        double total = Double.parseDouble(shown(details, R.id.inv_total).split(" ")[0]);
         TextView secondary = details.findViewById(R.id.editsecpass);
         View pay = text(details, string(R.string.pay_name));
         pay.performClick();
@@ -158,7 +158,7 @@ public class InvoiceJobsTest extends AppTest {
         assertEquals(Arrays.asList("Processing", "Rejected", "Done"), Arrays.asList(
                 status(sent.get(0)), status(sent.get(1)), status(sent.get(2))));
         details = open(sent.get(0));
-        assertEquals(cancelled, text(details, R.id.inv_no));
+        assertEquals(cancelled, shown(details, R.id.inv_no));
         ((TextView) details.findViewById(R.id.editsecpass)).setText("alice456");
         text(details, string(R.string.cancel_name)).performClick();
         waitForToast("Invoice " + cancelled + " cancelled");
@@ -175,8 +175,8 @@ public class InvoiceJobsTest extends AppTest {
         v2_p3_member_area area = login("bob", "bob123");
         show(scanner(area), "InvoiceID " + id);
         Activity details = next(v2_p5_invoice_details.class);
-        assertEquals(id, text(details, R.id.inv_no));
-        assertEquals("alice", text(details, R.id.inv_from_user));
+        assertEquals(id, shown(details, R.id.inv_no));
+        assertEquals("alice", shown(details, R.id.inv_from_user));
         ((TextView) details.findViewById(R.id.editsecpass)).setText("bob456");
         text(details, string(R.string.pay_name)).performClick();
         waitForToast("Invoice " + id + " paid");
@@ -221,10 +221,6 @@ public class InvoiceJobsTest extends AppTest {
 
     private static String invoice(String id) {
         return string(R.string.invoicecustomlist_name) + " " + id;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A list row is its title, status, date, amount and then the box that takes the tap. */

@@ -20,7 +20,8 @@ import org.junit.Test;
 /** Jobs 5, 6, 8, 12 and 13: wallet summary, transfer, transaction history, share, profile. */
 public class MoneyJobsTest extends AppTest {
 
-    private static String shown(Activity screen, int id) {
+    /** The text of the TextView with this id, once the server's answer has filled it. */
+    private static String loaded(Activity screen, int id) {
         TextView view = screen.findViewById(id);
         waitUntil("a value in " + screen.getResources().getResourceEntryName(id),
                 () -> view.getText().length() > 0);
@@ -30,8 +31,8 @@ public class MoneyJobsTest extends AppTest {
     /** Barrel2u and Cash2 balances as the wallet summary shows them. */
     private static BigDecimal[] balances(v2_p3_member_area area) {
         Activity summary = openMenu(area, R.string.walletimage_name, v2_p4_wallet_summary.class);
-        return new BigDecimal[] {new BigDecimal(shown(summary, R.id.barrel2u)),
-                new BigDecimal(shown(summary, R.id.cash2))};
+        return new BigDecimal[] {new BigDecimal(loaded(summary, R.id.barrel2u)),
+                new BigDecimal(loaded(summary, R.id.cash2))};
     }
 
     /** Fills the transfer form (wallet: 0 Select, 1 Cash2, 2 Barrel2u) and submits it. */
@@ -73,7 +74,7 @@ public class MoneyJobsTest extends AppTest {
     public void transferRefusalsToastTheAppsOrTheServersMessage() {
         v2_p3_member_area area = login("bob", "bob123");
         Activity form = openMenu(area, R.string.transferimage_name, v2_p4_transfer.class);
-        shown(form, R.id.cash2);
+        loaded(form, R.id.cash2);
         transfer(form, "", "1", 2, "bob456");
         waitForToast("Enter Transfer Person");
         transfer(form, "alice", "", 2, "bob456");
@@ -130,18 +131,18 @@ public class MoneyJobsTest extends AppTest {
     @Test
     public void shareShowsPriceUnitsWorthAndDealVolume() {
         Activity share = openMenu(login("alice", "alice123"), R.string.shareimage_name, v2_p4_share.class);
-        assertEquals("1.25", shown(share, R.id.shareedit));
-        assertEquals("100", shown(share, R.id.unitedit));
-        assertEquals(125.0, Double.parseDouble(shown(share, R.id.shareworthedit)), 1e-9);
-        assertEquals("5000", shown(share, R.id.dealedit));
+        assertEquals("1.25", loaded(share, R.id.shareedit));
+        assertEquals("100", loaded(share, R.id.unitedit));
+        assertEquals(125.0, Double.parseDouble(loaded(share, R.id.shareworthedit)), 1e-9);
+        assertEquals("5000", loaded(share, R.id.dealedit));
     }
 
     @Test
     public void profileShowsTheUsersDetails() {
         Activity profile = openMenu(login("bob", "bob123"), R.string.userprofile_name, v2_p4_edit_profile.class);
-        assertEquals("bob", shown(profile, R.id.editname));
-        assertEquals("Bob Lee", shown(profile, R.id.ic));
-        assertEquals("bob@example.com", shown(profile, R.id.editemail));
-        assertEquals("0198765432", shown(profile, R.id.editphone));
+        assertEquals("bob", loaded(profile, R.id.editname));
+        assertEquals("Bob Lee", loaded(profile, R.id.ic));
+        assertEquals("bob@example.com", loaded(profile, R.id.editemail));
+        assertEquals("0198765432", loaded(profile, R.id.editphone));
     }
 }

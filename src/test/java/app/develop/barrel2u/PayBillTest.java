@@ -162,10 +162,6 @@ public class PayBillTest extends AppTest {
         return bill;
     }
 
-    private static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Selects the item in the n-th spinner of the page and lets its listener run. */
     private static void pick(Activity activity, int n, String item) {
         Spinner spinner = views(activity, Spinner.class, v -> true).get(n);
