@@ -323,6 +323,16 @@ def ans(status, message, **keys):
     return out
 
 
+def authed_with_sec_password(p):
+    """(user, None) when the access token and the secondary password are right, else (None, refusal)."""
+    u = STATE.authed(p)
+    if u is None:
+        return None, ans(BAD_TOKEN, "Invalid access token, please log in again")
+    if p.get("sec_password", "") != u["sec_password"]:
+        return None, ans(REFUSED, "Invalid secondary password")
+    return u, None
+
+
 def h_check_login(p):
     s = STATE
     fail = dict(access_token="", user_info=[], points_info=[])
@@ -413,11 +423,9 @@ def h_read_wallet_history(p):
 
 def h_normal_transfer(p):
     s = STATE
-    u = s.authed(p)
-    if u is None:
-        return ans(BAD_TOKEN, "Invalid access token, please log in again")
-    if p.get("sec_password", "") != u["sec_password"]:
-        return ans(REFUSED, "Invalid secondary password")
+    u, refusal = authed_with_sec_password(p)
+    if refusal:
+        return refusal
     from_wallet = p.get("from_wallet", "").strip()
     if from_wallet not in ("barrel", "cash2"):
         return ans(REFUSED, "Please select the wallet to transfer from")
@@ -526,11 +534,9 @@ def h_transfer_list(p):
 
 def h_transfer_action(p):
     s = STATE
-    u = s.authed(p)
-    if u is None:
-        return ans(BAD_TOKEN, "Invalid access token, please log in again")
-    if p.get("sec_password", "") != u["sec_password"]:
-        return ans(REFUSED, "Invalid secondary password")
+    u, refusal = authed_with_sec_password(p)
+    if refusal:
+        return refusal
     inv = _find_invoice(p.get("mrt_id", ""))
     if inv is None:
         return ans(REFUSED, "Invoice not found")
@@ -651,11 +657,9 @@ def h_utility_payee(p):
 
 def h_submit_bill(p):
     s = STATE
-    u = s.authed(p)
-    if u is None:
-        return ans(BAD_TOKEN, "Invalid access token, please log in again")
-    if p.get("sec_password", "") != u["sec_password"]:
-        return ans(REFUSED, "Invalid secondary password")
+    u, refusal = authed_with_sec_password(p)
+    if refusal:
+        return refusal
     cat = s.category(p.get("pcat_id", "").strip())
     if cat is None:
         return ans(REFUSED, "Unknown bill category")
