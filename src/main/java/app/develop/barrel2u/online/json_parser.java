@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -17,8 +18,8 @@ import org.json.JSONObject;
 public class json_parser {
 
     /**
-     * Sends the parameters URL-encoded in the query string and parses the answer as one JSON
-     * object. Null when there is no answer or it is not JSON.
+     * Sends the parameters URL-encoded, in the query string for GET and in the body for POST, and
+     * parses the answer as one JSON object. Null when there is no answer or it is not JSON.
      */
     public static JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
         HttpURLConnection connection = null;
@@ -32,10 +33,18 @@ public class json_parser {
                 query.append(URLEncoder.encode(param.getName(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(value, "UTF-8"));
             }
-            connection = (HttpURLConnection) new URL(url + "?" + query).openConnection();
+            boolean post = method.equals("POST");
+            connection = (HttpURLConnection) new URL(post ? url : url + "?" + query).openConnection();
             connection.setRequestMethod(method);
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
+            if (post) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = connection.getOutputStream();
+                out.write(query.toString().getBytes("UTF-8"));
+                out.close();
+            }
 
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();

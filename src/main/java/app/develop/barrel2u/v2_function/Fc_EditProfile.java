@@ -104,7 +104,7 @@ public class Fc_EditProfile {
                 params1.add(new BasicNameValuePair("api_id", api_id));
                 params1.add(new BasicNameValuePair("type", "l2u.editaccount"));
                 params1.add(new BasicNameValuePair("signature", signature_login));
-                json = json_parser.makeHttpRequest(Urls.url_editprofile, "GET", params1);
+                json = json_parser.makeHttpRequest(Urls.url_editprofile, "POST", params1);
             }
             return "Success";
         }
@@ -156,7 +156,7 @@ public class Fc_EditProfile {
                               }
                               else if (status == 100) {
                                       Toast.makeText(current_page, message, Toast.LENGTH_LONG).show();
-                                      if (!pwdString.equals("") || !secpwdString.equals("")) {
+                                      if (!newpwd.equals("") || !newsecpwd.equals("")) {
                                           Intent i99 = new Intent(current_page, v2_p1.class);
                                           current_page.finish();
                                           SessionController.logoutUser();

@@ -64,7 +64,7 @@ public class Fc_InvoiceAction {
             params1.add(new BasicNameValuePair("api_id", api_id));
             params1.add(new BasicNameValuePair("signature", signature_deposit));
             params1.add(new BasicNameValuePair("sec_password", sec_password));
-            json = json_parser.makeHttpRequest(Urls.url_viewinvoiceorder, "GET", params1);
+            json = json_parser.makeHttpRequest(Urls.url_viewinvoiceorder, "POST", params1);
             return "Success";
         }
 

@@ -104,7 +104,7 @@ public class Fc_PayBill_Submit {
             params.add(new BasicNameValuePair("pay_is_favourite", pay_favorite));
             params.add(new BasicNameValuePair("user_id", user_id));
 
-            json = json_parser.makeHttpRequest(Urls.url_submit_pay, "GET", params);
+            json = json_parser.makeHttpRequest(Urls.url_submit_pay, "POST", params);
 
             return "Success";
         }
@@ -135,6 +135,7 @@ public class Fc_PayBill_Submit {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                     }
                 }
             }
