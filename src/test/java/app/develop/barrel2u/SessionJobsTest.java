@@ -59,6 +59,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals("true", session.get(SessionController.LOGINFLAG));
         assertArrayEquals(new String[] {"alice", "alice123"},
                 new SessionController(RuntimeEnvironment.getApplication()).getLogin());
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("vilogin", 0).getString("password", null));
     }
 
     @Test

@@ -50,6 +50,7 @@ public class Function_Login {
     act1 = page;
     usrname = name;
     usrpass = pw;
+    dns_error = 0;
 
     SessionController = new SessionController(act1);
     android_API = API_version.android_API;
@@ -94,7 +95,7 @@ public class Function_Login {
     }
     rememberPref = act1.getSharedPreferences(REM_NAME, Context.MODE_PRIVATE);
     rememberPref.edit().putString(EMNAME, usrname).commit();
-    rememberPref.edit().putString(EMPWD, usrpass).commit();
+    rememberPref.edit().remove(EMPWD).commit();
 }
 
     //----------------MD5 coding-----------------
@@ -105,7 +106,7 @@ public class Function_Login {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        mdEnc.update(s.getBytes(), 0, s.length());
+        mdEnc.update(s.getBytes());
         String md5 = new BigInteger(1, mdEnc.digest()).toString(16);
         while (md5.length() < 32) {
             md5 = "0" + md5;
@@ -181,9 +182,9 @@ public class Function_Login {
 
             // After a failed attempt the backup login url is used
             if(dns_error == 0 ){
-                json = json_parser.makeHttpRequest(Urls.url_login, "GET", params1);
+                json = json_parser.makeHttpRequest(Urls.url_login, "POST", params1);
             } else{
-                json = json_parser.makeHttpRequest(Urls.url_login2, "GET", params1);
+                json = json_parser.makeHttpRequest(Urls.url_login2, "POST", params1);
             }
 
             return "Success";
