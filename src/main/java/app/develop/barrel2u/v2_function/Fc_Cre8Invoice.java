@@ -236,7 +236,7 @@ public class Fc_Cre8Invoice {
                     try {
                         int status = json.getInt("status_code");
                         String msg = json.getString("message");
-                        String mtr_id = json.getString("mtr_id");
+                        String mtr_id = json.optString("mtr_id");
                         dialog.dismiss();
 
                         if (status == 100) {

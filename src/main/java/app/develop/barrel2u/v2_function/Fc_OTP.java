@@ -92,10 +92,9 @@ public class Fc_OTP {
                     try {
                         int status = json.getInt("status_code");
                         String message = json.getString("message");
-                        // Read before the status check, so a response without "result" ends in the
-                        // catch with no toast, whatever its status. The value is a JSON string
-                        // that gets parsed again below.
-                        String resultJson = json.getString("result");
+                        // Empty when the response has no "result", as error responses may not.
+                        // The value is a JSON string that gets parsed again below.
+                        String resultJson = json.optString("result");
                         if(status == 100) {
 
                             JSONObject resultJsonObject = new JSONObject(resultJson);

@@ -75,7 +75,7 @@ public class Fc_Share {
                     try {
                         int status = json.getInt("status_code");
                         String message = json.getString("message");
-                        String balance = json.getString("balance");
+                        String balance = json.optString("balance");
 
                         SessionController.storeData(balance);
                         // update bal
@@ -164,13 +164,15 @@ public class Fc_Share {
                                     display = (TextView) current_page.findViewById(R.id.unitedit);
                                     display.setText(userList.get(i).get("total_share"));
 
-                                    float shares = Float.parseFloat(userList.get(i).get("total_share"));
-                                    float currentprice = Float.parseFloat(marketsList.get(i).get("current_price"));
+                                    if (i < marketsList.size()) {
+                                        float shares = Float.parseFloat(userList.get(i).get("total_share"));
+                                        float currentprice = Float.parseFloat(marketsList.get(i).get("current_price"));
 
-                                    String shareworth1 = String.valueOf(shares *currentprice);
+                                        String shareworth1 = String.valueOf(shares *currentprice);
 
-                                    display = (TextView) current_page.findViewById(R.id.shareworthedit);
-                                    display.setText(shareworth1);
+                                        display = (TextView) current_page.findViewById(R.id.shareworthedit);
+                                        display.setText(shareworth1);
+                                    }
 
                                 }
 

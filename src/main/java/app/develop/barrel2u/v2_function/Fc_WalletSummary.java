@@ -70,12 +70,12 @@ public class Fc_WalletSummary {
 
                         int status = json.getInt("status_code");
                         String message = json.getString("message");
-                        String resultList = json.getString("result");
+                        String resultList = json.optString("result", "{}");
 
                         JSONObject resultobject = new JSONObject(resultList);
 
-                        String barrel2u_wallet = resultobject.getString("barrel2u_wallet");
-                        String cash2_wallet = resultobject.getString("cash2_wallet");
+                        String barrel2u_wallet = resultobject.optString("barrel2u_wallet");
+                        String cash2_wallet = resultobject.optString("cash2_wallet");
 
                         if (status == 100) {
 
