@@ -79,7 +79,7 @@ public class Fc_TransactionHistory {
                 String user_id = args[1];
                 String access_token = args[2];
                 String api_id = args[3];
-                String search = args[5];
+                String search = args[4];
                 params1.add(new BasicNameValuePair("user_id", user_id));
                 params1.add(new BasicNameValuePair("access_token", access_token));
                 params1.add(new BasicNameValuePair("api_id", api_id));
@@ -92,7 +92,7 @@ public class Fc_TransactionHistory {
                 params1.add(new BasicNameValuePair("nav_listno", "0"));
                 params1.add(new BasicNameValuePair("signature", signature));
 
-                json = json_parser.makeHttpRequest("http://wallet-api.example/receiver_readhistory.php",
+                json = json_parser.makeHttpRequest("https://wallet-api.example/receiver_readhistory.php",
                         "GET", params1);
 
             }

@@ -31,7 +31,7 @@ public class Fc_Transfer {
 
     public static void read_wallet(String res,String ses_uid,String access_token,String api_id,String type,Activity page1){
         Fc_Transfer.current_page = page1;
-        new wallets().execute(res,ses_uid,access_token,api_id,"readwallet");
+        new wallets().execute(ses_uid,new SessionController(page1).getSession().get(SessionController.SNAME),access_token,res,"readwallet");
     }
 
     public static void transfer_wallet(String res,String ses_uid,String access_token,String api_id,String type,String secpass,String transferto,String amount,String wallet,Activity page1){
@@ -216,7 +216,7 @@ public class Fc_Transfer {
             params1.add(new BasicNameValuePair("signature", signature));
 
             json = json_parser.makeHttpRequest(Urls.url_transferChange,
-                    "GET", params1);
+                    "POST", params1);
 
             return "Success";
         }
@@ -249,6 +249,7 @@ public class Fc_Transfer {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
                     }
 
                 }
