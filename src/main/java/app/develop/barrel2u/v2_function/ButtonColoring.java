@@ -28,6 +28,10 @@ public class ButtonColoring {
         Function_Layout_Sizes.activity=page1;
         Function_Layout_Sizes m= new Function_Layout_Sizes();
         sfs1 = new ShapeDrawable.ShaderFactory() {
+            // This button's own type and view; the static fields hold the last button styled.
+            final String type = buttonType;
+            final Button buttonA = button1;
+
             @Override
             public Shader resize(int width, int height) {
 
@@ -48,9 +52,10 @@ public class ButtonColoring {
 
                 else if(type.equals("green_submit")) {
                     gradient = new LinearGradient(0, 0, 0, buttonA.getHeight(),
-                            new int[]{current_page.getResources().getColor(R.color.button_coco)
+                            new int[]{current_page.getResources().getColor(R.color.button_coco),
+                                    current_page.getResources().getColor(R.color.button_coco)
                             },
-                            new float[]{0}, Shader.TileMode.REPEAT);
+                            new float[]{0, 1}, Shader.TileMode.REPEAT);
                 }
 
                 else  if(type.equals("simple_green_submit")) {

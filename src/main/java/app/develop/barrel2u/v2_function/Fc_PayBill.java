@@ -242,7 +242,7 @@ public class Fc_PayBill {
                                 for (int t = 0; t < amount.length; t++) {
 
                                     if (t == 0) {
-                                        amount[t] = amount[t].substring(2, amount[t].length() - 1);
+                                        amount[t] = amount[t].substring(2, amount[t].length() - (amount.length == 1 ? 2 : 1));
                                     } else if (t == (amount.length - 1)) {
                                         amount[t] = amount[t].substring(1, amount[t].length() - 2);
                                     } else {
@@ -298,6 +298,7 @@ public class Fc_PayBill {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        payee = null;
                     }
 
                     dialog.dismiss();
