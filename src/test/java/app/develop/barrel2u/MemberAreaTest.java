@@ -18,14 +18,20 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.develop.barrel2u.session.SessionController;
+import app.develop.barrel2u.v2_interface.Page4_Frame;
+import app.develop.barrel2u.v2_interface.Page5_Frame;
+import app.develop.barrel2u.v2_interface.Page6_Frame;
+import app.develop.barrel2u.v2_interface.Page7_Frame;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -119,6 +125,49 @@ public class MemberAreaTest extends AppTest {
         assertNull(nextStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(v2_p4_QRScanner.class.getName(), nextStarted());
+
+        // the scan cell beside its icon opens the scanner at once and makes home the active tab
+        ImageView account = image(area, R.drawable.transaction_over);
+        tap(account);
+        assertEquals(0, left(area, R.id.tab2_view));
+        view(area, TextView.class, v -> v.hasOnClickListeners() && v.getText().length() == 0
+                && v.getLayoutParams() instanceof RelativeLayout.LayoutParams
+                && ((RelativeLayout.LayoutParams) v.getLayoutParams()).leftMargin == width / 2).performClick();
+        assertEquals(v2_p4_QRScanner.class.getName(), nextStarted());
+        assertEquals(0, left(area, R.id.tab1_view));
+        tap(account);
+        assertEquals(0, left(area, R.id.tab2_view));
+    }
+
+    /** A screen's back button closes that screen, also after another screen built on it has closed. */
+    @Test
+    public void backClosesTheScreenItWasBuiltOn() {
+        List<BiConsumer<Activity, RelativeLayout>> frames = List.of(Page4_Frame::build_interface,
+                Page5_Frame::build_interface, Page6_Frame::build_interface, Page7_Frame::build_interface);
+        for (BiConsumer<Activity, RelativeLayout> frame : frames) {
+            Activity lower = framed(frame), upper = framed(frame);
+            back(upper);
+            back(lower);
+            assertTrue(upper.isFinishing() && lower.isFinishing());
+        }
+    }
+
+    private static Activity framed(BiConsumer<Activity, RelativeLayout> frame) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout layout = new RelativeLayout(activity);
+        frame.accept(activity, layout);
+        activity.setContentView(layout);
+        return activity;
+    }
+
+    /** Taps the square that lies with the back icon. */
+    private static void back(Activity activity) {
+        ViewGroup frame = (ViewGroup) image(activity, R.drawable.v2_back2).getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).hasOnClickListeners()) {
+                frame.getChildAt(i).performClick();
+            }
+        }
     }
 
     @Test

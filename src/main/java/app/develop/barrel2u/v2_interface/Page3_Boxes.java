@@ -46,7 +46,7 @@ public class Page3_Boxes{
 		Function_Layout_Margins.activity = page1;
 		m = new Function_Layout_Margins();
 		
-		// One stroke-only drawable is shared by the logout box and the footer bar.
+		// One stroke-only drawable for the logout box; the footer bar gets its own copy of it.
 		gd1 = new GradientDrawable();
 		gd1.setCornerRadius(0);
 		gd1.setStroke(1, page1.getResources().getColor(R.color.grey));
@@ -98,7 +98,7 @@ public class Page3_Boxes{
 			reusable_layout.topMargin = m.footer_top_margin; // set top margin of footer box
 			reusable_layout.leftMargin=m.footer_bar_left_margin; // set left margin of footer box
 		box.setLayoutParams(reusable_layout);
-		box.setBackgroundDrawable(gd1);
+		box.setBackgroundDrawable(gd1.getConstantState().newDrawable());
 		
 		relativeLayout.addView(box); // draw the footer box
 		
@@ -180,14 +180,16 @@ public class Page3_Boxes{
 
 			tab_view.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					// Opens the scanner activity and then shifts the interface to tab 1. current
-					// is not changed here.
+					// Opens the scanner activity and then shifts the interface to tab 1, which
+					// becomes the active tab.
 					selection = 1;
 
 					Intent i77 = new Intent(current_page, v2_p4_QRScanner.class);
 					current_page.startActivity(i77);
 					current_page.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
+					Page3_MemberArea.swap_button(selection,current);
+					current = selection;
 					Page3_NineBox.shift_interface(current_page, selection);
 
 				}
@@ -233,8 +235,8 @@ public class Page3_Boxes{
 						if(selection != current)
 						{
 							//redraw selection bar
-							current = selection;
 							Page3_MemberArea.swap_button(selection,current);
+							current = selection;
 							Page3_NineBox.shift_interface(current_page, selection);
 						}
 				}

@@ -305,12 +305,13 @@ public class Page3_MemberArea {
 
         current_page.setContentView(relativeLayout, LayoutParams_1);
 
-        //start vip scroller
+        //start vip scroller; it ends once its own page is destroyed
+       final Activity page = current_page;
        new Thread() {
             @Override
             public void run() {
                 try {
-                    while (!isInterrupted()) {
+                    while (!isInterrupted() && !page.isDestroyed()) {
                         spost = vip.getCurrentItem() + 1;
                                 if (spost > banners.size()-1) {
                                     spost = 0;

@@ -50,11 +50,10 @@ public class Page4_Frame {
         backbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the static current_page at tap time, so the last activity passed to this
-                // class is the one finished. The transition call must follow finish() to replace
-                // the exit animation.
-                current_page.finish();
-                current_page.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+                // Finishes the activity this back button was built on. The transition call must
+                // follow finish() to replace the exit animation.
+                page1.finish();
+                page1.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
         });
 

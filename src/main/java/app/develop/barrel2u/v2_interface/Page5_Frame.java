@@ -50,10 +50,10 @@ public class Page5_Frame {
         backbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // current_page is static and read when tapped, so a later build_interface call
-                // changes which activity closes. The transition must follow finish().
-                current_page.finish();
-                current_page.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+                // Closes the activity this back button was built on. The transition must follow
+                // finish().
+                page1.finish();
+                page1.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
         });
 

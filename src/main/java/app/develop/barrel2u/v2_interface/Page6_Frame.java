@@ -51,11 +51,10 @@ public class Page6_Frame {
         backbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Finishes the activity held in static current_page at tap time, which is the
-                // latest one given to this class. The transition override must come right after
-                // finish().
-                current_page.finish();
-                current_page.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+                // Finishes the activity this back button was built on. The transition override
+                // must come right after finish().
+                page1.finish();
+                page1.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
         });
 

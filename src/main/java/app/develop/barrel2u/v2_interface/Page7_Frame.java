@@ -51,10 +51,10 @@ public class Page7_Frame{
         backbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the static current_page as it is when tapped, so the newest activity passed
-                // here is the one closed. The animation override must directly follow finish().
-                current_page.finish();
-                current_page.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+                // Closes the activity this back button was built on. The animation override must
+                // directly follow finish().
+                page1.finish();
+                page1.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
         });
 
