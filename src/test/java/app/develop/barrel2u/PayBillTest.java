@@ -16,7 +16,9 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: pay a bill, new or from a favourite, from the member area's Pay Bill icon. */
@@ -98,7 +100,17 @@ public class PayBillTest extends AppTest {
 
     @Test
     public void newBillChecksItsFieldsTheSecondaryPasswordAndTheBalance() {
-        v2_p5_payBill bill = choose(openPayBill("bob", "bob123"), R.string.pay_bills_new);
+        v2_p4_payBill_select select = openPayBill("bob", "bob123");
+        PausedExecutorService held = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(held);
+        text(select, string(R.string.pay_bills_new)).performClick();
+        v2_p5_payBill bill = next(v2_p5_payBill.class);
+        fill(bill, "0198765432", "1234567890", "Bob Lee", "bob456");
+        submit(bill); // before the amounts have come
+        assertEquals("Enter Payment Amount", ShadowToast.getTextOfLatestToast());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.runAll();
+        waitUntil("bill page data", () -> !shown(bill, R.id.currencytxt).isEmpty());
         pick(bill, 0, "Electricity");
         pick(bill, 1, "Tenaga Nasional");
         pick(bill, 2, "10");

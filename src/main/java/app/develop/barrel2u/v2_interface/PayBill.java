@@ -85,6 +85,7 @@ public class PayBill {
 
         page.requestWindowFeature(Window.FEATURE_NO_TITLE);
         current_page = page;
+        total_db = 0.00;
 
         SessionController = new app.develop.barrel2u.session.SessionController(current_page);
         s.activity = page;
@@ -554,6 +555,8 @@ public class PayBill {
 
 
                             }
+                        } else {
+                            Toast.makeText(current_page, "A connection failure has occurred. Please check your internet connection!", Toast.LENGTH_LONG).show();
                         }
                     }
                 }else //new or favorite
