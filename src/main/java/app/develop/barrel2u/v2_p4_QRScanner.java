@@ -77,7 +77,6 @@ public class v2_p4_QRScanner extends AppCompatActivity
 		setContentView(mScannerView); // Set the scanner view as the content
 										// view
 		mScannerView.setResultHandler(this);
-		mScannerView.startCamera();
 	}
 
 	public void QrScanner(View v) {
@@ -89,6 +88,12 @@ public class v2_p4_QRScanner extends AppCompatActivity
 		// view
 		mScannerView.setResultHandler(this);
 		mScannerView.startCamera();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		mScannerView.startCamera(); // Start camera on resume, also after the permission is granted
 	}
 
 	@Override
@@ -129,6 +134,8 @@ public class v2_p4_QRScanner extends AppCompatActivity
 						Fc_InvoiceList.get_list(res, ses_uid, access_token, sec_pwd,
 								"l2u.transfer_list", scanner, "QRSCANNER", rawResult.getText().substring(10));
 							
+					} else {
+						resumeCam();
 					}
 					
 					
@@ -137,6 +144,7 @@ public class v2_p4_QRScanner extends AppCompatActivity
 						"A connection failure has occurred. Please check your internet connection!",
 						Toast.LENGTH_LONG);
 				errorInternet.show();
+				resumeCam();
 			}
 			
 			
@@ -167,7 +175,7 @@ public class v2_p4_QRScanner extends AppCompatActivity
 	}
 
 	public static void resumeStatic() {
-		v2_p4_QRScanner resume = new v2_p4_QRScanner();
+		v2_p4_QRScanner resume = (v2_p4_QRScanner) scanner;
 		resume.resumeCam();
 
 	}

@@ -38,6 +38,8 @@ import me.dm7.barcodescanner.core.CameraPreview;
 import me.dm7.barcodescanner.core.CameraWrapper;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +76,10 @@ public class InvoiceJobsTest extends AppTest {
         TextView remark = create.findViewById(R.id.remarkedit);
         TextView member = create.findViewById(R.id.requestedit);
         View submit = create.findViewById(R.id.submit);
+        remark.setText("Lunch");
+        submit.performClick();
+        waitForToast(string(R.string.enter_amount));   // the Barrel value shows 0, but no amount was typed
+        remark.setText("");
         amount.setText("40");
         assertEquals("10", barrel.getText().toString());             // 40 MYR at 4.00
         Spinner currency = create.findViewById(R.id.currencyspin);
@@ -189,7 +195,11 @@ public class InvoiceJobsTest extends AppTest {
         waitForToast("Insufficient balance in your Barrel2u Wallet");
         next(v2_p4_invoice_list.class);
 
-        show(scanner(area), "Hello Barrel2u");
+        // leaving the app for a moment: the camera starts again on return
+        v2_p4_QRScanner again = scanner(area);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(again);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(again);
+        show(again, "Hello Barrel2u");
         waitUntil("the Scan Result dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Scan Result".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         assertEquals("Hello Barrel2u", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -262,7 +272,8 @@ public class InvoiceJobsTest extends AppTest {
     /** Holds text as a QR code (the app's encoder) in front of the camera: one NV21 preview frame. */
     private static void show(v2_p4_QRScanner scanner, String text) throws Exception {
         ZXingScannerView view = view(scanner, ZXingScannerView.class, v -> true);
-        waitUntil("camera preview", () -> !views(scanner, CameraPreview.class, v -> v.getWidth() > 0).isEmpty());
+        waitUntil("camera preview", () -> ReflectionHelpers.getField(view, "mCameraWrapper") != null
+                && !views(scanner, CameraPreview.class, v -> v.getWidth() > 0).isEmpty());
         // Robolectric's stand-in surface never reports itself ready, which is when the preview starts.
         view(scanner, CameraPreview.class, v -> true).showCameraPreview();
         Camera camera = ((CameraWrapper) ReflectionHelpers.getField(view, "mCameraWrapper")).mCamera;

@@ -255,7 +255,7 @@ public class Cre8Invoice {
                     username = fields.getText().toString();
                 }
 
-                if (transferamountString.equals("")){
+                if (((EditText) current_page.findViewById(R.id.transferamountedit)).getText().toString().equals("")){
                     Toast.makeText(current_page,current_page.getResources().getString(R.string.enter_amount),Toast.LENGTH_LONG).show();
                 }else if (username.equals("")&&type.equals("username")){
                     Toast.makeText(current_page,current_page.getResources().getString(R.string.enter_request_from_member),Toast.LENGTH_LONG).show();
