@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 4: the member area (menu pages, footer tabs, logout); job 14: changing the language there. */
+/** The member area (menu pages, footer tabs, logout) and changing the language there. */
 public class MemberAreaTest extends AppTest {
 
     /** Logs in from the app's start and waits for the menu. */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: pay a bill, new or from a favourite, from the member area's Pay Bill icon. */
+/** Paying a bill, new or from a favourite, from the member area's Pay Bill icon. */
 public class PayBillTest extends AppTest {
 
     @Test

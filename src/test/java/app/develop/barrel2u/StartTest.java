@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1 (first half): the language screen; job 16: the intro pages. */
+/** The language screen and the intro pages. */
 public class StartTest extends AppTest {
 
     @Test

@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 7 (OTP), job 9 (invoice list and details), job 10 (create invoice), job 11 (QR scanner). */
-public class InvoiceJobsTest extends AppTest {
+/** One-time codes, the invoice list and details, creating an invoice and the QR scanner. */
+public class InvoiceTest extends AppTest {
 
     @Test
     public void otpShowsHexIdAndTokenAsQrCodeAndHandsANewOneToNfc() throws Exception {

@@ -17,8 +17,8 @@ import java.math.BigDecimal;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Jobs 5, 6, 8, 12 and 13: wallet summary, transfer, transaction history, share, profile. */
-public class MoneyJobsTest extends AppTest {
+/** Wallet summary, transfer, transaction history, share and profile. */
+public class MoneyTest extends AppTest {
 
     /** The text of the TextView with this id, once the server's answer has filled it. */
     private static String loaded(Activity screen, int id) {

@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 (auto-login), 2 (log in) and 3 (forgot password). */
-public class SessionJobsTest extends AppTest {
+/** Automatic login, login and the forgotten password. */
+public class SessionTest extends AppTest {
 
     /** The app's start: the language screen. */
     private static v2_p1 start() {
