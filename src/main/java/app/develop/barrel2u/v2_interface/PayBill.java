@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.PaintDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -249,10 +250,10 @@ public class PayBill {
                 fields.setGravity(Gravity.CENTER);
                 fields.setBackground(current_page.getResources().getDrawable(R.drawable.corner));
                 if (results_id[x] == R.id.editsecpass) {
-                    fields.setInputType(0x00000081);
+                    fields.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     if (results_id[x] == R.id.other_amount) {
-                        fields.setInputType(0x00002002);
+                        fields.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         fields.addTextChangedListener(new TextWatcher() {
 
                             public void afterTextChanged(Editable s) {
@@ -413,10 +414,10 @@ public class PayBill {
                                         fields.setGravity(Gravity.CENTER);
                                         fields.setBackground(current_page.getResources().getDrawable(R.drawable.corner));
                                         if (results_id[x] == R.id.editsecpass) {
-                                            fields.setInputType(0x00000081);
+                                            fields.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                                         } else {
                                             if (results_id[x] == R.id.other_amount) {
-                                                fields.setInputType(0x00002002);
+                                                fields.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                                                 fields.addTextChangedListener(new TextWatcher() {
 
                                                     public void afterTextChanged(Editable s) {
