@@ -63,9 +63,8 @@ public class v2_p4_QRScanner extends AppCompatActivity
 		}
 		
 		SessionController = new SessionController(this);
-		sizes.activity = this;
+		Function_Layout_Sizes.activity = this;
 		sizes = new Function_Layout_Sizes();
-		sizes.activity = this;
 		margins = new Function_Layout_Margins();
 		
 		
@@ -123,9 +122,7 @@ public class v2_p4_QRScanner extends AppCompatActivity
 					if(SessionController.isUserLoggedIn()){
 						String sec_pwd = "0";
 						HashMap<String, String> user = SessionController.getSession();
-						SessionController controller = SessionController;
 						ses_uid = user.get("suser_id");
-						controller = SessionController;
 						access_token = user.get("stoken");
 						String signature = access_token + ses_uid + sec_pwd
 								+ "l2u.transfer_listYOUR_API_SECRET";
@@ -140,10 +137,9 @@ public class v2_p4_QRScanner extends AppCompatActivity
 					
 					
 			} else {
-				Toast errorInternet = Toast.makeText(scanner,
+				Toast.makeText(scanner,
 						"A connection failure has occurred. Please check your internet connection!",
-						Toast.LENGTH_LONG);
-				errorInternet.show();
+						Toast.LENGTH_LONG).show();
 				resumeCam();
 			}
 			
@@ -175,8 +171,7 @@ public class v2_p4_QRScanner extends AppCompatActivity
 	}
 
 	public static void resumeStatic() {
-		v2_p4_QRScanner resume = (v2_p4_QRScanner) scanner;
-		resume.resumeCam();
+		((v2_p4_QRScanner) scanner).resumeCam();
 
 	}
 	

@@ -35,9 +35,8 @@ public class v2_p5_InvoiceDetails extends Activity {
 		super.onCreate(savedInstanceState);
 
 		SessionController = new SessionController(this);
-		sizes.activity = this;
+		Function_Layout_Sizes.activity = this;
 		sizes = new Function_Layout_Sizes();
-		sizes.activity = this;
 		margins = new Function_Layout_Margins();
 		activity = this;
 		relativeLayout = new RelativeLayout(this);
@@ -85,9 +84,7 @@ public class v2_p5_InvoiceDetails extends Activity {
 				passWord = password.getText().toString();
 
 				HashMap<String, String> user = SessionController.getSession();
-				SessionController controller = SessionController;
 				String ses_uid = user.get("suser_id");
-				controller = SessionController;
 				String ses_token = user.get("stoken");
 				String sec_pwd = passWord;
 

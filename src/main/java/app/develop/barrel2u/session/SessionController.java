@@ -26,19 +26,18 @@ public class SessionController {
             SUSER = "suser_id",
             STOKEN = "stoken",
             SNAME = "u_name",
-            uSRNAME = "username",
+            USERNAME = "username",
             SECPASSWORD = "secPassword",
             PASSWORD = "passWord",
             VIP = "userVIP",
             LOGINFLAG = "login_flag",
             CHOOSELANGUAGES = "chooselanguages",
             CURRENTBALANCE = "currentbalance";
-    int PRIVATE_MODE = 0;
 
     @SuppressLint("CommitPrefEdits")
     public SessionController(Context context){
-        this._context = context;
-        pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        _context = context;
+        pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
 
     }
@@ -50,8 +49,7 @@ public class SessionController {
     }
 
     public  String  getCurrentBalance (){
-       String currentbalance = pref.getString(CURRENTBALANCE,null);
-        return currentbalance;
+        return pref.getString(CURRENTBALANCE,null);
     }
 
     public  void putchooselanguage(String setlanguage){
@@ -61,9 +59,7 @@ public class SessionController {
 
     public  String getchooselanguage (){
 
-        String setlanguage = pref.getString(CHOOSELANGUAGES, "");
-
-        return setlanguage;
+        return pref.getString(CHOOSELANGUAGES, "");
     }
 
     public void createSession(String suser_id, String stoken,String u_name,String username,String secPassword,String passWord,String userVIP, Boolean login_flag){
@@ -71,7 +67,7 @@ public class SessionController {
         editor.putString(SUSER, suser_id);
         editor.putString(STOKEN, stoken);
         editor.putString(SNAME, u_name);
-        editor.putString(uSRNAME, username);
+        editor.putString(USERNAME, username);
         editor.putString(SECPASSWORD, secPassword);
         editor.putString(PASSWORD, passWord);
         editor.putString(VIP, userVIP);
@@ -85,9 +81,7 @@ public class SessionController {
         editor.commit();
     }
     public  String[] getLogin(){
-        String[] user = {pref.getString(uSRNAME, ""),pref.getString(PASSWORD, "")};
-
-        return user;
+        return new String[] {pref.getString(USERNAME, ""),pref.getString(PASSWORD, "")};
     }
     public HashMap<String, String> getSession(){
         HashMap<String, String> user = new HashMap<String, String>();

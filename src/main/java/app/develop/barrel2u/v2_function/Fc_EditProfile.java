@@ -45,9 +45,9 @@ public class Fc_EditProfile {
             phoneString = fields.getText().toString();
             newpwd = ((EditText) current_page.findViewById(R.id.en_pass)).getText().toString();
             newsecpwd = ((EditText) current_page.findViewById(R.id.en_s_pass)).getText().toString();
-            new EditDetails().execute(new String[] {res,ses_uid,access_token, s,"updateDetails"});
+            new EditDetails().execute(res,ses_uid,access_token, s,"updateDetails");
         }else{
-            new EditDetails().execute(new String[] {res,ses_uid,access_token, s,"readDetails",password});
+            new EditDetails().execute(res,ses_uid,access_token, s,"readDetails",password);
         }
     }
 

@@ -50,7 +50,7 @@ public class Fc_ForgetPassword {
         } else if (email.equals("")) {
             Toast.makeText(act1, "Enter Email Address", Toast.LENGTH_LONG).show();
         } else if(DetectConnection.detectInternet(act1)){
-            new ForgetpasswordUrl().execute(new String[]{ usrname, email,  whole_string});
+            new ForgetpasswordUrl().execute(usrname, email,  whole_string);
         }else {
             Toast.makeText(act1, "A connection failure has occurred. Please check your internet connection!", Toast.LENGTH_LONG).show();
         }

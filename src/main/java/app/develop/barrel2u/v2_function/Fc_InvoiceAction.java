@@ -26,7 +26,7 @@ public class Fc_InvoiceAction {
     public static void invAction(String ses_uid,String sec_password,String ses_token,String invoice_no,String signature_invoice,
                                        String action ,Activity page1,String from_page) {
         current_page = page1;
-        new invoiceAction().execute(new String[] {ses_uid,sec_password,ses_token, "0",signature_invoice,action,invoice_no,from_page});
+        new invoiceAction().execute(ses_uid,sec_password,ses_token, "0",signature_invoice,action,invoice_no,from_page);
     }
     static class invoiceAction  extends AsyncTask<String, String, String> {
 

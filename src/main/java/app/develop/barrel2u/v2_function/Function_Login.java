@@ -241,13 +241,12 @@ public class Function_Login {
                                 if(status == 100){
                                     Intent i66 = new Intent(act1, v2_p3_member_area.class);
 
-                                    String savedPassword = usrpass;
                                     SessionController.createSession(
                                             userList.get(i).get("user_id"),
                                             access_token,
                                             userList.get(i).get("user_name"),
                                             userList.get(i).get("user_username"),
-                                            userList.get(i).get("user_sec_password"), savedPassword, "", true
+                                            userList.get(i).get("user_sec_password"), usrpass, "", true
                                     );
 
 

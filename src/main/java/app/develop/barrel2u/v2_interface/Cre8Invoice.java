@@ -368,9 +368,8 @@ public class Cre8Invoice {
             amtt = amt.getText().toString();
         }
         if (amt.getText().toString().trim().matches(regexStr)) {
-            usdValue = (Double.valueOf(amtt)) / ConvertRate;
-            usdValue = Double.valueOf(usdValue);
+            usdValue = Double.valueOf(amtt) / ConvertRate;
         }
-        conversion.setText(String.valueOf(df.format(usdValue)));
+        conversion.setText(df.format(usdValue));
     }
 }

@@ -89,9 +89,9 @@ public class PayBill {
         total_db = 0.00;
 
         SessionController = new app.develop.barrel2u.session.SessionController(current_page);
-        s.activity = page;
+        Function_Layout_Sizes.activity = page;
         s = new Function_Layout_Sizes();
-        m.activity = page;
+        Function_Layout_Margins.activity = page;
         m = new Function_Layout_Margins();
         SessionController = new app.develop.barrel2u.session.SessionController(current_page);
 
@@ -367,8 +367,7 @@ public class PayBill {
                                     selected_amount = amount_array[arg0.getSelectedItemPosition()];
                                     convert_amount(selected_amount);
 
-                                    Boolean number = NumericVerify.isNumeric(selected_amount);
-                                    if (number == false) {
+                                    if (!NumericVerify.isNumeric(selected_amount)) {
                                         show_hidden("show");
                                     } else {
                                         show_hidden("hide");
@@ -719,12 +718,12 @@ public class PayBill {
     public static void convert_amount(String n) {
 
         isValidNumber = NumericVerify.isNumeric(n);
-        if(isValidNumber == false){
+        if(!isValidNumber){
 
             EditText ett = (EditText) current_page.findViewById(R.id.other_amount);
             String get = ett.getText().toString();
             isValidNumber = NumericVerify.isNumeric(get);
-            if(isValidNumber == false){
+            if(!isValidNumber){
                 converted_db = 0.00;
                 converted = String.format("%.2f",converted_db);
                 chg_db = 0.00;

@@ -109,11 +109,10 @@ public class Share {
                 int api_id = 100000 + rnd.nextInt(900000);
                 String ses_uid = user.get("suser_id");
                 String stoken = user.get("stoken");
-                String api_id_i = String.valueOf(api_id);
                 String secret_key = "YOUR_API_SECRET";
                 String security_code = Function_md5.md5(stoken + ses_uid + api_id + function_code + secret_key);
 
-                Fc_Share.get_wallets(security_code, ses_uid, stoken, api_id_i, current_page);
+                Fc_Share.get_wallets(security_code, ses_uid, stoken, String.valueOf(api_id), current_page);
             }
         } else {
             // No Internet connection

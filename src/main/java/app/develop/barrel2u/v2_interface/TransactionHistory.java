@@ -56,9 +56,9 @@ public class TransactionHistory {
 		current_page = page1;
 
 		SessionController = new SessionController(current_page);
-		s.activity = page1; 
+		Function_Layout_Sizes.activity = page1;
 		s = new Function_Layout_Sizes();
-		m.activity = page1; 
+		Function_Layout_Margins.activity = page1;
 		m = new Function_Layout_Margins();
 		fn_img = new Function_Images();
 		SessionController = new SessionController(current_page);

@@ -196,8 +196,7 @@ public class Transfer
 							public void onItemSelected(AdapterView<?> arg0, View arg1,
 									int arg2, long arg3) 
 							{					
-								int positions = arg2;
-								walletstring = arg0.getItemAtPosition(positions).toString();
+								walletstring = arg0.getItemAtPosition(arg2).toString();
 								if (walletstring.equals("Barrel2u")) 
 								{
 									walletstring = "barrel";
