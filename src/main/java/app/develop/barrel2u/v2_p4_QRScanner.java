@@ -57,7 +57,7 @@ public class v2_p4_QRScanner extends AppCompatActivity
 		API_version.saveVersion(currentapiVersion, this);
 		API_version.getVersion(this);
 
-		if (currentapiVersion > 22) {
+		if (currentapiVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			insertDummyContactWrapper();
 
 		}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 
 import app.develop.barrel2u.v2_function.Function_Values;
 
@@ -23,7 +24,7 @@ public class v2_pages extends AppCompatActivity {
         PagerTitleStrip pts=(PagerTitleStrip)findViewById(R.id.pager_title_strip);
         // title text size scales with the screen height
         float text_size =screen_height/60;
-        pts.setTextSize(2,text_size );
+        pts.setTextSize(TypedValue.COMPLEX_UNIT_SP,text_size );
 
         pages_adapter = new v2_pages_adapter(getSupportFragmentManager(), getApplicationContext());
         mViewPager = (ViewPager) findViewById(R.id.pager);

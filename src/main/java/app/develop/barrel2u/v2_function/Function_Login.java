@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -83,7 +84,7 @@ public class Function_Login {
             bk_res = res;
 
 
-            if(android_API<= 21) {
+            if(android_API<= Build.VERSION_CODES.LOLLIPOP) {
                 new LoginCheckUrl().execute(res, String.valueOf(api_id));
             }else{
                 new LoginCheckUrl().execute(res, String.valueOf(api_id));

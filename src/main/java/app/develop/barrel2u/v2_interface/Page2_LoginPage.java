@@ -176,7 +176,7 @@ public class Page2_LoginPage{
 				// rounded black border for the input background
 				GradientDrawable gd1 = new GradientDrawable();
 						gd1.setCornerRadius(5);
-						gd1.setStroke(1, 0xFF000000);
+						gd1.setStroke(1, Color.BLACK);
 				// This replaces the white colour set on bg earlier. The box ends up as a thin
 				// black outline with rounded corners.
 				bg.setBackgroundDrawable(gd1);
