@@ -58,7 +58,7 @@ public class v2_p4_QRScanner extends AppCompatActivity
 		API_version.getVersion(this);
 
 		if (currentapiVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
-			insertDummyContactWrapper();
+			requestCameraPermission();
 
 		}
 		
@@ -178,12 +178,12 @@ public class v2_p4_QRScanner extends AppCompatActivity
 	
 
 	
-	private void insertDummyContactWrapper() {
+	private void requestCameraPermission() {
 		
 		
-		  int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.CAMERA);
+		  int cameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
 				
-		      if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+		      if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
 		          // Need to request permission
 				
 		          requestPermissions(new String[]{Manifest.permission.CAMERA},

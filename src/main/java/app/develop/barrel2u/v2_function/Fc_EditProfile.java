@@ -30,7 +30,7 @@ public class Fc_EditProfile {
     static String pwdString, usrString, passWord, secpwdString, emailString, phoneString;
     static Activity current_page;
 
-    public static void editdetails( String res, String ses_uid,String access_token ,String s, String command,String password,Activity page1) {
+    public static void editdetails( String res, String ses_uid,String access_token ,String api_id, String command,String password,Activity page1) {
         current_page=page1;
         if (command.equals("updateDetails")){
             fields = (EditText) current_page.findViewById(R.id.editname);
@@ -45,9 +45,9 @@ public class Fc_EditProfile {
             phoneString = fields.getText().toString();
             newpwd = ((EditText) current_page.findViewById(R.id.en_pass)).getText().toString();
             newsecpwd = ((EditText) current_page.findViewById(R.id.en_s_pass)).getText().toString();
-            new EditDetails().execute(res,ses_uid,access_token, s,"updateDetails");
+            new EditDetails().execute(res,ses_uid,access_token, api_id,"updateDetails");
         }else{
-            new EditDetails().execute(res,ses_uid,access_token, s,"readDetails",password);
+            new EditDetails().execute(res,ses_uid,access_token, api_id,"readDetails",password);
         }
     }
 

@@ -29,10 +29,10 @@ public class Fc_ForgetPassword {
     static SessionController SessionController;
     static Integer android_API;
 
-    public static void retrievePassword(String name, String pw, Activity a1){
-        act1=a1;
+    public static void retrievePassword(String name, String email_address, Activity page1){
+        act1=page1;
         usrname=name;
-        email=pw;
+        email=email_address;
         SessionController = new SessionController(act1);
         android_API=API_version.android_API;
         Random rand = new Random();

@@ -50,7 +50,7 @@ public class Fc_InvoiceAction {
             String sec_password = arg0[1];
             String access_token = arg0[2];
             String api_id = arg0[3];
-            String signature_deposit = arg0[4];
+            String signature = arg0[4];
             String action = arg0[5];
             String invoice_no = arg0[6];
             from_page = arg0[7];
@@ -62,7 +62,7 @@ public class Fc_InvoiceAction {
             params1.add(new BasicNameValuePair("action", action));
             params1.add(new BasicNameValuePair("access_token", access_token));
             params1.add(new BasicNameValuePair("api_id", api_id));
-            params1.add(new BasicNameValuePair("signature", signature_deposit));
+            params1.add(new BasicNameValuePair("signature", signature));
             params1.add(new BasicNameValuePair("sec_password", sec_password));
             json = json_parser.makeHttpRequest(Urls.url_viewinvoiceorder, "POST", params1);
             return "Success";

@@ -51,23 +51,23 @@ public class Page3_ForgetPassword {
 
         id_icon.setLayoutParams(id_lyt);
 
-        ImageView pass_icon = new ImageView(activity);
-        pass_icon.setBackgroundResource(R.drawable.email);
-        RelativeLayout.LayoutParams pass_lyt = new RelativeLayout.LayoutParams(margins.screen_width / 20, margins.screen_width / 20);
-        pass_lyt.topMargin = (margins.screen_height / 11) * 6;
-        pass_lyt.leftMargin = (margins.screen_width / 8);
+        ImageView email_icon = new ImageView(activity);
+        email_icon.setBackgroundResource(R.drawable.email);
+        RelativeLayout.LayoutParams email_icon_lyt = new RelativeLayout.LayoutParams(margins.screen_width / 20, margins.screen_width / 20);
+        email_icon_lyt.topMargin = (margins.screen_height / 11) * 6;
+        email_icon_lyt.leftMargin = (margins.screen_width / 8);
 
-        pass_icon.setLayoutParams(pass_lyt);
+        email_icon.setLayoutParams(email_icon_lyt);
 
-        Button login_button = new Button(activity);
-        login_button.setText(R.string.forgetpwd_name);
-        login_button.setTextColor(activity.getResources().getColor(R.color.white));
-        login_button.setBackgroundResource(R.drawable.v2_corner);
-        RelativeLayout.LayoutParams login_lyt = new RelativeLayout.LayoutParams((margins.screen_width / 10) * 9, (margins.screen_height / 11));
-        login_lyt.topMargin = (margins.screen_height / 11) *7;
-        login_lyt.leftMargin = (margins.screen_width / 20);
+        Button submit_button = new Button(activity);
+        submit_button.setText(R.string.forgetpwd_name);
+        submit_button.setTextColor(activity.getResources().getColor(R.color.white));
+        submit_button.setBackgroundResource(R.drawable.v2_corner);
+        RelativeLayout.LayoutParams submit_lyt = new RelativeLayout.LayoutParams((margins.screen_width / 10) * 9, (margins.screen_height / 11));
+        submit_lyt.topMargin = (margins.screen_height / 11) *7;
+        submit_lyt.leftMargin = (margins.screen_width / 20);
 
-        login_button.setLayoutParams(login_lyt);
+        submit_button.setLayoutParams(submit_lyt);
 
         TextView bg = new TextView(activity);
         bg.setBackgroundColor(activity.getResources().getColor(R.color.white));
@@ -110,7 +110,7 @@ public class Page3_ForgetPassword {
         seperator.setLayoutParams(sep_lyt);
 
         //set functions for each button
-        login_button.setOnClickListener(new View.OnClickListener() {
+        submit_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 userName = username.getText().toString();
@@ -122,11 +122,11 @@ public class Page3_ForgetPassword {
         });
 
         //add views to the parent view
-        relativeLayout.addView(login_button);
+        relativeLayout.addView(submit_button);
         relativeLayout.addView(bg);
         relativeLayout.addView(seperator);
         relativeLayout.addView(id_icon);
-        relativeLayout.addView(pass_icon);
+        relativeLayout.addView(email_icon);
         relativeLayout.addView(username);
         relativeLayout.addView(email);
 

@@ -15,7 +15,7 @@ public class Page_Titles {
 	static int text;
 	static LinearGradient gradient;
 	static Activity current_page;
-	public static void getTitle(String selected_page,RelativeLayout tv1,Activity page) {
+	public static void getTitle(String selected_page,RelativeLayout parent,Activity page) {
 		current_page=page;
 		Function_Layout_Sizes.activity=page;
 		Function_Layout_Sizes s=new Function_Layout_Sizes(); 
@@ -79,7 +79,7 @@ public class Page_Titles {
 		display.setLayoutParams(layout); 
 		display.setText(text);
 		display.setTypeface(null, Typeface.BOLD);
-	    tv1.addView(bg);
-	    tv1.addView(display); 
+	    parent.addView(bg);
+	    parent.addView(display); 
 	}
 }

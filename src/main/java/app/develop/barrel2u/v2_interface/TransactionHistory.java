@@ -36,7 +36,7 @@ public class TransactionHistory {
 	static SessionController SessionController;
 	static TextView display,box;
 	static GradientDrawable boxBorder;
-	static ImageView display123;
+	static ImageView icon;
 
 	//arraylist
 	static ArrayList<HashMap<String, String>> t_recordsList;
@@ -136,7 +136,7 @@ public class TransactionHistory {
 				boxBorder.setStroke(1, current_page.getResources().getColor(R.color.grey)); 
 
 				//Icon
-				display123 = new ImageView(current_page);
+				icon = new ImageView(current_page);
 				layout = new RelativeLayout.LayoutParams(s.wh_icon,s.wh_icon);
 				layout.topMargin = (s.content_box_v2/5)+(s.content_box_v2*i);
 				layout.leftMargin = m.content_left ;
@@ -144,31 +144,31 @@ public class TransactionHistory {
 				if (mt_type.equals("transfer")&& Integer.parseInt(req_id) > 0) 
 				{
 					// show invoice icon
-					display123.setBackgroundResource(fn_img.create_invoice_activity);
+					icon.setBackgroundResource(fn_img.create_invoice_activity);
 				}
 				else if (mt_type.equals("utilities"))
 				{
 					// show paybill
-					display123.setBackgroundResource(fn_img.paybill);
+					icon.setBackgroundResource(fn_img.paybill);
 				}
 				else if (mt_type.equals("transfer"))
 				{
 					// show transfer
-					display123.setBackgroundResource(fn_img.transfer_activity);
+					icon.setBackgroundResource(fn_img.transfer_activity);
 				}
 				else if (mt_type.equals("purchase_product"))
 				{
 					// show shopping icon
-					display123.setBackgroundResource(fn_img.purchase_icon);
+					icon.setBackgroundResource(fn_img.purchase_icon);
 				}
 				else 
 				{
 					// show others
-					display123.setBackgroundResource(fn_img.others_icon);
+					icon.setBackgroundResource(fn_img.others_icon);
 				}
 				//add to content_Layout
-				display123.setLayoutParams(layout);
-				contentLayout.addView(display123);
+				icon.setLayoutParams(layout);
+				contentLayout.addView(icon);
 
 				//description
 				display = new TextView(current_page);
