@@ -157,10 +157,10 @@ public class Fc_EditProfile {
                               else if (status == 100) {
                                       Toast.makeText(current_page, message, Toast.LENGTH_LONG).show();
                                       if (!newpwd.equals("") || !newsecpwd.equals("")) {
-                                          Intent i99 = new Intent(current_page, v2_p1.class);
+                                          Intent intent = new Intent(current_page, v2_p1.class);
                                           current_page.finish();
                                           SessionController.logoutUser();
-                                          current_page.startActivity(i99);
+                                          current_page.startActivity(intent);
                                           current_page.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                                       }
                               }else {

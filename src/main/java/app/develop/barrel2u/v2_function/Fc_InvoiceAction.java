@@ -81,20 +81,20 @@ public class Fc_InvoiceAction {
                         if (status == 100) {
                             Toast.makeText(current_page, message,Toast.LENGTH_LONG).show();
                             if(from_page.equals("QRSCANNER")){
-                                Intent i66 = new Intent(current_page, v2_p4_invoice_list.class);
-                                current_page.startActivity(i66);
+                                Intent intent = new Intent(current_page, v2_p4_invoice_list.class);
+                                current_page.startActivity(intent);
                                 current_page.finish();
                             }else {
                                 InvoiceList2.current_page.finish();
-                                Intent i66 = new Intent(current_page, v2_p4_invoice_list.class);
-                                current_page.startActivity(i66);
+                                Intent intent = new Intent(current_page, v2_p4_invoice_list.class);
+                                current_page.startActivity(intent);
                                 current_page.finish();
                             }
                         }else {
                             Toast.makeText(current_page, message,Toast.LENGTH_LONG).show();
                             if(from_page.equals("QRSCANNER")) {
-                                Intent i66 = new Intent(current_page, v2_p4_invoice_list.class);
-                                current_page.startActivity(i66);
+                                Intent intent = new Intent(current_page, v2_p4_invoice_list.class);
+                                current_page.startActivity(intent);
                                 current_page.finish();
                             }
                         }

@@ -154,10 +154,10 @@ public class Fc_Transfer {
 
                                 Toast.makeText(current_page, message, Toast.LENGTH_LONG).show();
 
-                                Intent i99 = new Intent(current_page, v2_p2_login.class);
+                                Intent intent = new Intent(current_page, v2_p2_login.class);
                                 current_page.finish();
                                 SessionController.logoutUser();
-                                current_page.startActivity(i99);
+                                current_page.startActivity(intent);
                                 current_page.overridePendingTransition(
                                         R.anim.push_right_in,
                                         R.anim.push_right_out);

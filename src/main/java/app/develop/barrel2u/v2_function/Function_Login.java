@@ -240,7 +240,7 @@ public class Function_Login {
 
                             for(int i = 0; i<userList.size(); i++) {
                                 if(status == 100){
-                                    Intent i66 = new Intent(act1, v2_p3_member_area.class);
+                                    Intent intent = new Intent(act1, v2_p3_member_area.class);
 
                                     SessionController.createSession(
                                             userList.get(i).get("user_id"),
@@ -251,9 +251,9 @@ public class Function_Login {
                                     );
 
 
-                                    i66.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     act1.finish();
-                                    act1.startActivity(i66);
+                                    act1.startActivity(intent);
                                     act1.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                                 }
                             }

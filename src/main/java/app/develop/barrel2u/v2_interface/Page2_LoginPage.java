@@ -128,8 +128,8 @@ public class Page2_LoginPage{
 						forget_password.setLayoutParams(forget_password_lyt);
 						forget_password.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View arg0) {
-								Intent i77 = new Intent(page1, v2_p3_forget_password.class);
-								page1.startActivity(i77);
+								Intent intent = new Intent(page1, v2_p3_forget_password.class);
+								page1.startActivity(intent);
 								page1.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 							}
 						});	

@@ -184,8 +184,8 @@ public class Page3_Boxes{
 					// becomes the active tab.
 					selection = 1;
 
-					Intent i77 = new Intent(current_page, v2_p4_QRScanner.class);
-					current_page.startActivity(i77);
+					Intent intent = new Intent(current_page, v2_p4_QRScanner.class);
+					current_page.startActivity(intent);
 					current_page.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
 					Page3_MemberArea.swap_button(selection,current);

@@ -202,8 +202,8 @@ public class Page3_MemberArea {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent go_lo_in1 = new Intent(current_page, v2_p4_QRScanner.class);
-                        current_page.startActivity(go_lo_in1);
+                        Intent intent = new Intent(current_page, v2_p4_QRScanner.class);
+                        current_page.startActivity(intent);
                         current_page.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                     }
                 }, 1500);

@@ -209,9 +209,9 @@ public class TransactionHistory {
 					public void onClick(View v) 
 					{
 						TransactionDetails.display_details = t_recordsList;
-						Intent i77 = new Intent(current_page, v2_p5_transaction_details.class);
+						Intent intent = new Intent(current_page, v2_p5_transaction_details.class);
 						TransactionDetails.record =  set;
-						current_page.startActivity(i77); 
+						current_page.startActivity(intent); 
 						current_page.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 					}
 
