@@ -58,7 +58,7 @@ public class Cre8Invoice {
     static GradientDrawable gradient;
     static Spinner spinner;
      static int[] labels, labels_id, results_id;
-    static int CurrentRate = 0;
+    static int currency_position = 0;
     static double Amount = 0d;
     public static String rate;
     public static int initialized= 0;
@@ -171,9 +171,9 @@ public class Cre8Invoice {
                     @Override
                     public void onItemSelected(AdapterView<?> arg0, View arg1,
                                                int arg2, long arg3) {
-                        CurrentRate = arg0.getSelectedItemPosition();
+                        currency_position = arg0.getSelectedItemPosition();
                         if (initialized > 0) {
-                            change_currency(CurrentRate);
+                            change_currency(currency_position);
                         }
                     }
                     @Override
@@ -207,7 +207,7 @@ public class Cre8Invoice {
                 fields.setLayoutParams(layout);
                 fields.addTextChangedListener(new TextWatcher() {
                     public void afterTextChanged(Editable s) {
-                        change_currency(CurrentRate);
+                        change_currency(currency_position);
                     }
 
                     public void beforeTextChanged(CharSequence s, int start,
@@ -291,13 +291,13 @@ public class Cre8Invoice {
         int start_row = 1;
         int stop_row = labels.length;
         int recover = start_row;
-        for (int abc = start_row; abc < stop_row; abc++) {
+        for (int row = start_row; row < stop_row; row++) {
             // the hidden member row takes no space, so following rows move up one
-            if (action.equals("hide") && labels_id[abc] == R.id.lbl_acc_holder) {
+            if (action.equals("hide") && labels_id[row] == R.id.lbl_acc_holder) {
                 recover = recover - 1;
             }
-            TextView tv0 = (TextView) current_page.findViewById(labels_id[abc]);
-            TextView box = (TextView) current_page.findViewById(abc);
+            TextView tv0 = (TextView) current_page.findViewById(labels_id[row]);
+            TextView box = (TextView) current_page.findViewById(row);
             layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, sizes.content_box_v3);
             layout.topMargin = sizes.content_box_v3 * recover;
             box.setLayoutParams(layout);
@@ -308,32 +308,32 @@ public class Cre8Invoice {
             RelativeLayout.LayoutParams lyt1 = new RelativeLayout.LayoutParams((sizes.fixed_screen_width / 5) * 3, sizes.contents_v3);
             lyt1.topMargin = (sizes.content_box_v3 / 2) + ((sizes.content_box_v3) * recover);
             lyt1.leftMargin = margins.screen_width / 5;
-            if (results_id[abc] == R.id.remarkedit) {
-                EditText tv1 = (EditText) current_page.findViewById(results_id[abc]);
+            if (results_id[row] == R.id.remarkedit) {
+                EditText tv1 = (EditText) current_page.findViewById(results_id[row]);
                 tv1.setGravity(Gravity.CENTER);
                 tv1.setLayoutParams(lyt1);
-            } else  if (results_id[abc] == R.id.outputedit) {
-                TextView tv1 = (TextView) current_page.findViewById(results_id[abc]);
+            } else  if (results_id[row] == R.id.outputedit) {
+                TextView tv1 = (TextView) current_page.findViewById(results_id[row]);
                 tv1.setGravity(Gravity.CENTER);
                 tv1.setLayoutParams(lyt1);
-            }else  if (results_id[abc] == R.id.currencyspin) {
-                Spinner tv1 = (Spinner) current_page.findViewById(results_id[abc]);
+            }else  if (results_id[row] == R.id.currencyspin) {
+                Spinner tv1 = (Spinner) current_page.findViewById(results_id[row]);
                 tv1.setLayoutParams(lyt1);
             }
             if (action.equals("show")) {
                 submit_btn.setText(R.string.send_tm);
                 icon.setBackgroundResource(images.createinvoice_scan);
 
-                if (labels_id[abc] == R.id.lbl_acc_holder) {
-                    EditText et0 = (EditText) current_page.findViewById(results_id[abc]);
+                if (labels_id[row] == R.id.lbl_acc_holder) {
+                    EditText et0 = (EditText) current_page.findViewById(results_id[row]);
                     tv0.setVisibility(View.VISIBLE);
                     et0.setVisibility(View.VISIBLE);
                 }
             } else {
                 submit_btn.setText(R.string.gen_qr);
                 icon.setBackgroundResource(images.createinvoice_name);
-                if (labels_id[abc] == R.id.lbl_acc_holder) {
-                    TextView et0 = (TextView) current_page.findViewById(results_id[abc]);
+                if (labels_id[row] == R.id.lbl_acc_holder) {
+                    TextView et0 = (TextView) current_page.findViewById(results_id[row]);
                     tv0.setVisibility(View.INVISIBLE);
                     et0.setVisibility(View.INVISIBLE);
                 }
@@ -345,18 +345,18 @@ public class Cre8Invoice {
     public static void update_currency_Spinner() {
         spinner.setAdapter(null);
         ArrayList<String> spinnerArray = new ArrayList<String>();
-        for (int asd = 0; asd < Fc_Cre8Invoice.currency.length; asd++) {
-            spinnerArray.add(Fc_Cre8Invoice.currency[asd]);
+        for (int idx = 0; idx < Fc_Cre8Invoice.currency.length; idx++) {
+            spinnerArray.add(Fc_Cre8Invoice.currency[idx]);
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 current_page, R.layout.calculatorspinnertext, spinnerArray);
         spinner.setAdapter(adapter);
-        CurrentRate=0;
-        change_currency(CurrentRate);
+        currency_position=0;
+        change_currency(currency_position);
     }
 
     private static void change_currency(int currency) {
-        Double ConvertRate = Double.parseDouble(Fc_Cre8Invoice.rate[CurrentRate]);
+        Double ConvertRate = Double.parseDouble(Fc_Cre8Invoice.rate[currency_position]);
         EditText amt = (EditText) current_page.findViewById(R.id.transferamountedit);
         String regexStr = "^[0-9].*$";
         Double usdValue = 0D;

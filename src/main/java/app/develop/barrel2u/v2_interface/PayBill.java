@@ -42,12 +42,12 @@ import java.util.HashMap;
 
 public class PayBill {
 
-    public static String selected_cat_id;
+    public static String selected_cat_name;
     public static String catid;
     public static String selected_payee_id;
     public static String selected_amount;
     public static String pay_rate;
-    public static String pay_remark,pay_favorite,pay_amount,cc,total,chg,converted,pay_account,pay_account_holder,payeeid,phoneno;
+    public static String pay_remark,pay_favorite,pay_amount,cc,total,chg,converted,pay_account,pay_account_holder,selected_payee_name,phoneno;
     public static String type;
     static String charges;
 
@@ -309,7 +309,7 @@ public class PayBill {
 
 
 
-                                selected_cat_id = Fc_PayBill.cats[arg0.getSelectedItemPosition()];
+                                selected_cat_name = Fc_PayBill.cats[arg0.getSelectedItemPosition()];
                                 catid = Fc_PayBill.catsID[arg0.getSelectedItemPosition()];
 
                                 if (initialized > 0) {
@@ -338,7 +338,7 @@ public class PayBill {
                                 @Override
                                 public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                                         selected_payee_id = temp_array[arg0.getSelectedItemPosition()];
-                                        payeeid = payee_array[arg0.getSelectedItemPosition()];
+                                        selected_payee_name = payee_array[arg0.getSelectedItemPosition()];
                                         str_min_length = min_length[arg0.getSelectedItemPosition()];
                                         str_max_length = max_length[arg0.getSelectedItemPosition()];
 
@@ -637,14 +637,14 @@ public class PayBill {
         }
 
         int recover = start_row;
-        for(int abc=start_row;abc<labels.length;abc++)
+        for(int row=start_row;row<labels.length;row++)
         {
-            if(action.equals("hide")  && ( (labels_id[abc] == R.id.lbl_other_amount) || (labels_id[abc] == R.id.lbl_remark) )){
+            if(action.equals("hide")  && ( (labels_id[row] == R.id.lbl_other_amount) || (labels_id[row] == R.id.lbl_remark) )){
                 recover--;
             }
 
-            TextView tv0 = (TextView) current_page.findViewById(labels_id[abc]);
-            TextView box1 = (TextView) current_page.findViewById(abc);
+            TextView tv0 = (TextView) current_page.findViewById(labels_id[row]);
+            TextView box1 = (TextView) current_page.findViewById(row);
 
             layout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, s.content_box_v3);
             layout.topMargin = s.content_box_v3 * recover;
@@ -661,46 +661,46 @@ public class PayBill {
             lyt1.topMargin = (s.content_box_v3 / 2) + (s.content_box_v3 * recover);
             lyt1.leftMargin = (m.screen_width / 5);
 
-            if(    (labels[abc] != R.string.currency_name  ) && (labels[abc] != R.string.conversion  ) &&(labels[abc] != R.string.chargesinvoice_name  ) && (labels[abc] != R.string.totalamount_invoice_name  ) ) {
-                if (results_id[abc] == R.id.favorite) {
+            if(    (labels[row] != R.string.currency_name  ) && (labels[row] != R.string.conversion  ) &&(labels[row] != R.string.chargesinvoice_name  ) && (labels[row] != R.string.totalamount_invoice_name  ) ) {
+                if (results_id[row] == R.id.favorite) {
 
                     lyt1 = new RelativeLayout.LayoutParams((s.fixed_screen_width / 5 * 3), s.contents_v3);
                     lyt1.topMargin = (s.content_box_v3 / 2) + (s.content_box_v3 * recover);
                     lyt1.leftMargin = (m.screen_width / 50 * 24);
 
-                    CheckBox cb0 = (CheckBox) current_page.findViewById(results_id[abc]);
+                    CheckBox cb0 = (CheckBox) current_page.findViewById(results_id[row]);
                     cb0.setLayoutParams(lyt1);
                 } else {
                     if (!type.equals("favourite")) {
-                        EditText et0 = (EditText) current_page.findViewById(results_id[abc]);
+                        EditText et0 = (EditText) current_page.findViewById(results_id[row]);
                         et0.setLayoutParams(lyt1);
                     } else {
                         if (type.equals("favourite")) {
-                            TextView et0 = (TextView) current_page.findViewById(results_id[abc]);
+                            TextView et0 = (TextView) current_page.findViewById(results_id[row]);
                             et0.setLayoutParams(lyt1);
                         }
                     }
                 }
             }else{
 
-                TextView tv1 = (TextView) current_page.findViewById(results_id[abc]);
+                TextView tv1 = (TextView) current_page.findViewById(results_id[row]);
                 tv1.setLayoutParams(lyt1);
             }
 
             if(action.equals("show")) {
-                if ((labels_id[abc] == R.id.lbl_other_amount) || (labels_id[abc] == R.id.lbl_remark)) {
-                    EditText et0 = (EditText) current_page.findViewById(results_id[abc]);
+                if ((labels_id[row] == R.id.lbl_other_amount) || (labels_id[row] == R.id.lbl_remark)) {
+                    EditText et0 = (EditText) current_page.findViewById(results_id[row]);
                     tv0.setVisibility(View.VISIBLE);
                     et0.setVisibility(View.VISIBLE);
                 }
             }else{
-                if (!type.equals("favourite") && ( (labels_id[abc] == R.id.lbl_other_amount) || (labels_id[abc] == R.id.lbl_remark) )) {
-                    EditText et0 = (EditText) current_page.findViewById(results_id[abc]);
+                if (!type.equals("favourite") && ( (labels_id[row] == R.id.lbl_other_amount) || (labels_id[row] == R.id.lbl_remark) )) {
+                    EditText et0 = (EditText) current_page.findViewById(results_id[row]);
                     tv0.setVisibility(View.INVISIBLE);
                     et0.setVisibility(View.INVISIBLE);
                 }else{
-                    if ( (labels_id[abc] == R.id.lbl_other_amount) || (labels_id[abc] == R.id.lbl_remark) ) {
-                        TextView et0 = (TextView) current_page.findViewById(results_id[abc]);
+                    if ( (labels_id[row] == R.id.lbl_other_amount) || (labels_id[row] == R.id.lbl_remark) ) {
+                        TextView et0 = (TextView) current_page.findViewById(results_id[row]);
                         tv0.setVisibility(View.INVISIBLE);
                         et0.setVisibility(View.INVISIBLE);
                     }
@@ -751,12 +751,12 @@ public class PayBill {
         }
 
 
-        TextView ttvv = (TextView) current_page.findViewById(R.id.conversion);
-        ttvv.setText(converted);
-        TextView ttvv1 = (TextView) current_page.findViewById(R.id.charges);
-        ttvv1.setText(chg);
-        TextView ttvv2 = (TextView) current_page.findViewById(R.id.inv_total);
-        ttvv2.setText(total);
+        TextView conversion_view = (TextView) current_page.findViewById(R.id.conversion);
+        conversion_view.setText(converted);
+        TextView charges_view = (TextView) current_page.findViewById(R.id.charges);
+        charges_view.setText(chg);
+        TextView total_view = (TextView) current_page.findViewById(R.id.inv_total);
+        total_view.setText(total);
 
 
     }
@@ -767,10 +767,10 @@ public class PayBill {
         spinner.setAdapter(null);
 
         ArrayList<String> spinnerArray =  new ArrayList<>();
-        int asd = 0;
-        for(asd=0; asd< Fc_PayBill.cats.length; asd++){
+        int idx = 0;
+        for(idx=0; idx< Fc_PayBill.cats.length; idx++){
 
-            spinnerArray.add(Fc_PayBill.cats[asd]);
+            spinnerArray.add(Fc_PayBill.cats[idx]);
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(current_page,R.layout.calculatorspinnertext,spinnerArray);
         spinner.setAdapter(adapter);
@@ -790,12 +790,12 @@ public class PayBill {
         //Get Spinner 2 Payee Option
 
 
-            int asd = 0;
+            int idx = 0;
             int previous = 0;
 
-            for (asd = 0; asd < Fc_PayBill.catsID.length; asd++) {
+            for (idx = 0; idx < Fc_PayBill.catsID.length; idx++) {
 
-                if(Fc_PayBill.catID4Payee[asd].equals(Fc_PayBill.catsID[position])) {
+                if(Fc_PayBill.catID4Payee[idx].equals(Fc_PayBill.catsID[position])) {
 
                     //CHG PERCENTAGE
                     charges = Fc_PayBill.charges[position];
@@ -811,13 +811,13 @@ public class PayBill {
                     ArrayList<String> min_l = new ArrayList<>();
                     ArrayList<String> max_l = new ArrayList<>();
 
-                    int cat_item_count = Integer.parseInt(Fc_PayBill.PUC[asd]);
-                    int newadap = 0;
-                    for (newadap = previous; newadap <= (previous - 1 + cat_item_count); newadap++) {
-                        spinnerArray.add(Fc_PayBill.payee[newadap]);
-                        codeArray.add(Fc_PayBill.payeeID[newadap]);
-                        min_l.add(Fc_PayBill.payee_length[newadap]);
-                        max_l.add(Fc_PayBill.payee_length_max[newadap]);
+                    int cat_item_count = Integer.parseInt(Fc_PayBill.PUC[idx]);
+                    int item = 0;
+                    for (item = previous; item <= (previous - 1 + cat_item_count); item++) {
+                        spinnerArray.add(Fc_PayBill.payee[item]);
+                        codeArray.add(Fc_PayBill.payeeID[item]);
+                        min_l.add(Fc_PayBill.payee_length[item]);
+                        max_l.add(Fc_PayBill.payee_length_max[item]);
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(current_page, R.layout.calculatorspinnertext, spinnerArray);
                     spinner2.setAdapter(adapter);
@@ -829,7 +829,7 @@ public class PayBill {
 
 
                 } else {
-                    previous += Integer.parseInt(Fc_PayBill.PUC[asd]);
+                    previous += Integer.parseInt(Fc_PayBill.PUC[idx]);
                 }
 
             }
@@ -838,10 +838,10 @@ public class PayBill {
 
 
         int previous2 = 0;
-        asd = 0;
-        for (asd = 0; asd < Fc_PayBill.amount_id.length; asd++) {
+        idx = 0;
+        for (idx = 0; idx < Fc_PayBill.amount_id.length; idx++) {
 
-            if(Fc_PayBill.amount_id[asd].equals(Fc_PayBill.catsID[position])) {
+            if(Fc_PayBill.amount_id[idx].equals(Fc_PayBill.catsID[position])) {
 
 
                     spinner3.setAdapter(null);
@@ -849,11 +849,11 @@ public class PayBill {
                     ArrayList<String> spinnerArray = new ArrayList<>();
                     ArrayList<String> codeArray = new ArrayList<>();
 
-                    int amount_item_count = Integer.parseInt(Fc_PayBill.amount_amount[asd]);
-                    int newadap = 0;
-                    for (newadap = previous2; newadap <= (previous2 - 1 + amount_item_count); newadap++) {
-                        spinnerArray.add(Fc_PayBill.amount_option[newadap]);
-                        codeArray.add(Fc_PayBill.amount_option[newadap]);
+                    int amount_item_count = Integer.parseInt(Fc_PayBill.amount_amount[idx]);
+                    int item = 0;
+                    for (item = previous2; item <= (previous2 - 1 + amount_item_count); item++) {
+                        spinnerArray.add(Fc_PayBill.amount_option[item]);
+                        codeArray.add(Fc_PayBill.amount_option[item]);
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(current_page, R.layout.calculatorspinnertext, spinnerArray);
                     spinner3.setAdapter(adapter);
@@ -862,11 +862,11 @@ public class PayBill {
 
                 TextView tv1 = (TextView) current_page.findViewById(R.id.lbl_amount);
 
-                tv1.setText(Fc_PayBill.amount_title[asd]);
+                tv1.setText(Fc_PayBill.amount_title[idx]);
 
                 break;
                 } else {
-                    previous2 += Integer.parseInt(Fc_PayBill.amount_amount[asd]);
+                    previous2 += Integer.parseInt(Fc_PayBill.amount_amount[idx]);
 
                 }
 
@@ -875,20 +875,20 @@ public class PayBill {
         //Change Account Hint
 
 
-        for (asd = 0; asd < Fc_PayBill.hint_content.length; asd++) {
-            if (Fc_PayBill.hint_id[asd].equals(Fc_PayBill.catsID[position])) {
+        for (idx = 0; idx < Fc_PayBill.hint_content.length; idx++) {
+            if (Fc_PayBill.hint_id[idx].equals(Fc_PayBill.catsID[position])) {
                 EditText et = (EditText) current_page.findViewById(R.id.account);
-                et.setHint(Fc_PayBill.hint_content[asd]);
+                et.setHint(Fc_PayBill.hint_content[idx]);
 
             }
         }
 
         //Change Account Label
 
-        for (asd = 0; asd < Fc_PayBill.ptc_lbl.length; asd++) {
-            if (Fc_PayBill.ptc_id[asd].equals(Fc_PayBill.catsID[position])) {
+        for (idx = 0; idx < Fc_PayBill.ptc_lbl.length; idx++) {
+            if (Fc_PayBill.ptc_id[idx].equals(Fc_PayBill.catsID[position])) {
                 TextView tv2 = (TextView) current_page.findViewById(R.id.lbl_paying);
-                tv2.setText(Fc_PayBill.ptc_lbl[asd]);
+                tv2.setText(Fc_PayBill.ptc_lbl[idx]);
 
             }
         }
@@ -902,23 +902,23 @@ public class PayBill {
         FAV_CAT_ID = new ArrayList<>();
 
 
-        int asd = 0;
-        for(asd=0; asd< Fc_PayBill.fav_id.length; asd++){
+        int idx = 0;
+        for(idx=0; idx< Fc_PayBill.fav_id.length; idx++){
 
 
-            String only_this_payee = Fc_PayBill.fav_payee_id[asd];
+            String only_this_payee = Fc_PayBill.fav_payee_id[idx];
 
             int main = 0;
             int compare = 0;
 
-            int newadap = 0;
+            int item = 0;
 
-            for(newadap=0;newadap<=(Fc_PayBill.payeeID.length-1);newadap++){
+            for(item=0;item<=(Fc_PayBill.payeeID.length-1);item++){
 
-                if(Fc_PayBill.payeeID[newadap].equals(only_this_payee)){
+                if(Fc_PayBill.payeeID[item].equals(only_this_payee)){
 
-                    String payee_name = Fc_PayBill.payee[newadap];
-                    String option_title = payee_name + " - " + Fc_PayBill.fav_to_acc[asd];
+                    String payee_name = Fc_PayBill.payee[item];
+                    String option_title = payee_name + " - " + Fc_PayBill.fav_to_acc[idx];
                     spinnerArray.add(option_title);
 
 
@@ -937,7 +937,7 @@ public class PayBill {
                         }
                     }
 
-                    newadap = Fc_PayBill.payeeID.length;
+                    item = Fc_PayBill.payeeID.length;
 
 
                 }else{
@@ -1008,14 +1008,14 @@ public class PayBill {
 
 
         int previous2 = 0;
-        int asd = 0;
-        for (asd = 0; asd < Fc_PayBill.amount_id.length; asd++) {
+        int idx = 0;
+        for (idx = 0; idx < Fc_PayBill.amount_id.length; idx++) {
 
-            if(Fc_PayBill.amount_id[asd].equals(cat)) {
+            if(Fc_PayBill.amount_id[idx].equals(cat)) {
 
 
                 //CHG PERCENTAGE
-                charges = Fc_PayBill.charges[asd];
+                charges = Fc_PayBill.charges[idx];
                 Double c = Double.parseDouble(charges);
                 cc = String.format("%.0f", c);
                 TextView tvc = (TextView) current_page.findViewById(R.id.lbl_charges);
@@ -1027,11 +1027,11 @@ public class PayBill {
                 ArrayList<String> spinnerArray = new ArrayList<>();
                 ArrayList<String> codeArray = new ArrayList<>();
 
-                int amount_item_count = Integer.parseInt(Fc_PayBill.amount_amount[asd]);
-                int newadap = 0;
-                for (newadap = previous2; newadap <= (previous2 - 1 + amount_item_count); newadap++) {
-                    spinnerArray.add(Fc_PayBill.amount_option[newadap]);
-                    codeArray.add(Fc_PayBill.amount_option[newadap]);
+                int amount_item_count = Integer.parseInt(Fc_PayBill.amount_amount[idx]);
+                int item = 0;
+                for (item = previous2; item <= (previous2 - 1 + amount_item_count); item++) {
+                    spinnerArray.add(Fc_PayBill.amount_option[item]);
+                    codeArray.add(Fc_PayBill.amount_option[item]);
                 }
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(current_page, R.layout.calculatorspinnertext, spinnerArray);
                 spinner3.setAdapter(adapter);
@@ -1040,19 +1040,19 @@ public class PayBill {
 
                 TextView tv1 = (TextView) current_page.findViewById(R.id.lbl_amount);
 
-                tv1.setText(Fc_PayBill.amount_title[asd]);
+                tv1.setText(Fc_PayBill.amount_title[idx]);
 
                 break;
             } else {
-                previous2 += Integer.parseInt(Fc_PayBill.amount_amount[asd]);
+                previous2 += Integer.parseInt(Fc_PayBill.amount_amount[idx]);
 
             }
 
         }
 
 
-        selected_cat_id = cat_name;
-        payeeid = payee_name;
+        selected_cat_name = cat_name;
+        selected_payee_name = payee_name;
         pay_account = pay_to_account;
         pay_account_holder = pay_to_account_holder;
 

@@ -170,8 +170,8 @@ public class PayBill_confirm {
 
 		RESULT_STR = new ArrayList<String>();
 		RESULT_STR.add(PayBill.phoneno);
-		RESULT_STR.add(PayBill.selected_cat_id);
-		RESULT_STR.add(PayBill.payeeid);
+		RESULT_STR.add(PayBill.selected_cat_name);
+		RESULT_STR.add(PayBill.selected_payee_name);
 		RESULT_STR.add(PayBill.pay_account);
 		RESULT_STR.add(PayBill.pay_account_holder);
 		RESULT_STR.add(PayBill.pay_amount);
