@@ -147,13 +147,13 @@ public class InvoiceDetails  {
 
 
 
-		ImageView test_img=new ImageView(current_page);
+		ImageView invoice_img=new ImageView(current_page);
 		RelativeLayout.LayoutParams img=new RelativeLayout.LayoutParams(2*sizes.content_box, 2*sizes.content_box);
 		img.topMargin=sizes.header_box;
 		img.leftMargin=(sizes.fixed_screen_width-(2*sizes.content_box))/2;
-		test_img.setBackgroundResource(i.invoice_pic);
-		test_img.setLayoutParams(img);
-		relativeLayout.addView(test_img);
+		invoice_img.setBackgroundResource(i.invoice_pic);
+		invoice_img.setLayoutParams(img);
+		relativeLayout.addView(invoice_img);
 
 
 		IDX= new ArrayList<Integer>();

@@ -377,7 +377,7 @@ private static class bannerScroller extends PagerAdapter {
         View page = current_page.getLayoutInflater().inflate(R.layout.page, container, false);
         simg = (ImageView) page.findViewById(R.id.img);
 
-        populateTextView (simg, position);
+        showBanner (simg, position);
 
         int next_position = position +1 ;
         container.addView(page);
@@ -404,9 +404,9 @@ private static class bannerScroller extends PagerAdapter {
         return banners.size();
     }
 
-    private void populateTextView(ImageView tv, int position) {
+    private void showBanner(ImageView banner, int position) {
 
-        tv.setBackgroundResource(banner_resources[position]);
+        banner.setBackgroundResource(banner_resources[position]);
     }
 
 }

@@ -378,7 +378,7 @@ public class Page3_NineBox {
      */
     public static void shift_interface(Activity current_page, int selection){
         int[] pages = {R.id.tab1_view,R.id.tab2_view,R.id.tab3_view,R.id.tab4_view,R.id.tab5_view};
-        RelativeLayout trial_rl;
+        RelativeLayout page_rl;
 
         Function_Layout_Sizes.activity = current_page;
         Function_Layout_Sizes sizes = new Function_Layout_Sizes();
@@ -410,8 +410,8 @@ public class Page3_NineBox {
                 layout =  new RelativeLayout.LayoutParams(sizes.fixed_screen_width,sizes.fixed_screen_width);
                 layout.topMargin = margins.content_box_top_margin;
                 layout.leftMargin = -outline*margins.screen_width;
-                trial_rl = (RelativeLayout) current_page.findViewById(pages[i-1]);
-                trial_rl.setLayoutParams(layout);
+                page_rl = (RelativeLayout) current_page.findViewById(pages[i-1]);
+                page_rl.setLayoutParams(layout);
 
             }
             else{
@@ -424,8 +424,8 @@ public class Page3_NineBox {
                 layout =  new RelativeLayout.LayoutParams(sizes.fixed_screen_width,sizes.fixed_screen_width);
                 layout.topMargin = margins.content_box_top_margin;
                 layout.leftMargin = margins.screen_width * bigger;
-                trial_rl = (RelativeLayout) current_page.findViewById(pages[i-1]);
-                trial_rl.setLayoutParams(layout);
+                page_rl = (RelativeLayout) current_page.findViewById(pages[i-1]);
+                page_rl.setLayoutParams(layout);
                 bigger++;
             }
 

@@ -90,14 +90,14 @@ public class TransactionDetails {
         Page_Titles.getTitle("transaction_detail", relativeLayout, current_page);
         Page5_Frame.build_interface(current_page, relativeLayout);
 
-        ImageView test_img = new ImageView(current_page);
+        ImageView icon = new ImageView(current_page);
 
         RelativeLayout.LayoutParams img = new RelativeLayout.LayoutParams(s.content_box*2, s.content_box*2);
         img.topMargin = s.header_box;
         img.leftMargin = (s.fixed_screen_width-(s.content_box*2))/2;
-        test_img.setBackgroundResource(images.transaction_details_icon);
-        test_img.setLayoutParams(img);
-        relativeLayout.addView(test_img);
+        icon.setBackgroundResource(images.transaction_details_icon);
+        icon.setLayoutParams(img);
+        relativeLayout.addView(icon);
 
         //-----------
 
