@@ -105,14 +105,14 @@ public class ChangeLanguage {
 		
 		int eleven_height = margins.screen_height/11*5;
 		int eleven_height2 = margins.screen_height/11;
-		// Quarter of the icon size; a width of 1080 gives 108 / 4 = 27, passed to setTextSize as
+		// Quarter of the icon size; a width of 1080 (864 in the sizes object) gives 86 / 4 = 21, passed to setTextSize as
 		// sp.
 		int textsize = (sizes.screen_width/10) / 4;
 		int fourToFiveGap = sizes.screen_width/50;
 		
 		chi_img=new ImageView (page);
 		chi_img.setBackgroundResource(R.drawable.v2_chinese_icon);
-		// Square icon a tenth of the width, 108 px on a 1080 px screen.
+		// Square icon a tenth of the sizes width, 86 px on a 1080 px screen.
 		RelativeLayout.LayoutParams chi_img_lyt=new RelativeLayout.LayoutParams
 				((sizes.screen_width/10),
 						(sizes.screen_width/10));

@@ -53,9 +53,9 @@ public class Page1_SelectionPage{
 
 		//assign the value of variables for this page if needed
 		int el_height =  (m.screen_height/11)*5;
-		// With a width of 1080 this gives 108/4 = 27. setTextSize(int) treats the value as sp.
+		// With a width of 1080 the sizes object holds 864, so this gives 86/4 = 21. setTextSize treats the value as sp.
 		int textsize = ((s.screen_width/10)/4);
-		// Gap between an icon and its label. With a width of 1080 this is 21 px.
+		// Gap between an icon and its label. With a width of 1080 this is 17 px.
 		int mini_space = s.screen_width/50;
 		
 		//declare the layout for this page
@@ -110,7 +110,7 @@ public class Page1_SelectionPage{
 						RelativeLayout.LayoutParams  chi_tv_lyt = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 						chi_tv_lyt.topMargin =el_height;
 						// The label starts after the icon plus the gap. With a width of 1080:
-						// 270+108+21 = 399.
+						// 270+108+17 = 395.
 						chi_tv_lyt.leftMargin = (m.screen_width/4) +m.screen_width/10 +mini_space;
 					chi_tv.setText("中文");
 					chi_tv.setLayoutParams(chi_tv_lyt);
@@ -126,7 +126,7 @@ public class Page1_SelectionPage{
 					RelativeLayout.LayoutParams  eng_img_lyt = new RelativeLayout.LayoutParams(s.screen_width/10, s.screen_width/10);
 						eng_img_lyt.topMargin = el_height;
 						// The English column starts at half the width, so its label lands at
-						// 540+108+21 = 669 for a width of 1080.
+						// 540+108+17 = 665 for a width of 1080.
 						eng_img_lyt.leftMargin = m.screen_width/2;
 					eng_img.setLayoutParams(eng_img_lyt);
 					eng_img.setOnClickListener(new View.OnClickListener() {

@@ -143,14 +143,14 @@ public class Page2_LoginPage{
 				
 				
 				username = new EditText(page1);
-						// Text size follows the height. With a height of 1920 this is 24 sp.
+						// Text size follows the height. With a height of 1920 the sizes object holds 1536, so this is 19 sp.
 						username.setTextSize(s.screen_height/80);
 						// Removes the default EditText background so only the box drawn behind it
 						// shows.
 						username.setBackground(null);
 						username.setHint(R.string.user_name);
 						// Width is 3/4 minus 1/20, and the field starts at 1/8 + 1/10. With a
-						// width of 1080 it runs from 243 to 999.
+						// width of 1080 (864 in the sizes object) it runs from 243 to 848.
 						RelativeLayout.LayoutParams  username_lyt = new RelativeLayout.LayoutParams((s.screen_width/4*3) - (s.screen_width/20), RelativeLayout.LayoutParams.WRAP_CONTENT); // (width, height)
 							// Raised by height/50 (38 px at 1920) relative to its icon row.
 							username_lyt.topMargin = (m.screen_height/11)*5 -(m.screen_height/50)   ; // top margin
