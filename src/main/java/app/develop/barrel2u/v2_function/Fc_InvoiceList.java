@@ -25,8 +25,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Both tasks read current_page and fromPage when they finish, so a second call made before an
- * earlier task completes makes the earlier task toast and navigate on the newer page.
+ * Both tasks read current_page when they finish (the received list also reads fromPage), so a
+ * second call made before an earlier task completes makes the earlier task toast and navigate on
+ * the newer page.
  */
 public class Fc_InvoiceList {
 

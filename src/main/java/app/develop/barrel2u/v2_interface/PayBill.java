@@ -559,7 +559,7 @@ public class PayBill {
                             Toast.makeText(current_page, "A connection failure has occurred. Please check your internet connection!", Toast.LENGTH_LONG).show();
                         }
                     }
-                }else //new or favorite
+                }else //favourite
                 {
                     if(type.equals("favourite")) {
 
