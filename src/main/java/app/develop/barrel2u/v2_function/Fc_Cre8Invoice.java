@@ -102,19 +102,19 @@ public class Fc_Cre8Invoice {
                     try {
                         json.getInt("status_code");
                         json.getString("message");
-                        JSONObject options = json.getJSONObject("currency_rate");
+                        JSONObject currency_rates = json.getJSONObject("currency_rate");
                         Currency=new ArrayList<String>();
                         Rate=new ArrayList<String>();
 
-                        String ids;
-                        String option_list;
+                        String currency_code;
+                        String rate_value;
 
-                        for (int i = 0; i < options.names().length(); i++) {
-                            ids = options.names().getString(i);
-                            Currency.add(ids);
+                        for (int i = 0; i < currency_rates.names().length(); i++) {
+                            currency_code = currency_rates.names().getString(i);
+                            Currency.add(currency_code);
 
-                            option_list = options.getString(options.names().getString(i));
-                            Rate.add(option_list);
+                            rate_value = currency_rates.getString(currency_rates.names().getString(i));
+                            Rate.add(rate_value);
                         }
 
                         currency = Currency.toArray(new String[Currency.size()]);

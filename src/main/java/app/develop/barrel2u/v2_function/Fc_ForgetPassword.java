@@ -37,20 +37,20 @@ public class Fc_ForgetPassword {
         android_API=API_version.android_API;
         Random rand = new Random();
         api_id = rand.nextInt((999999 - 100000) + 1) + 100000;
-        String one = usrname + email;
-        String two = api_id + "l2u.forgot_password";
-        String three = one + two;
+        String user_data = usrname + email;
+        String api_data = api_id + "l2u.forgot_password";
+        String request_data = user_data + api_data;
         // signing salt appended after the request data
-        String one1 = "<SIGNATURE_SALT_PART_1>";
-        String two1 = "<SIGNATURE_SALT_PART_2>";
-        String whole_string = Function_md5.md5(three + one1 + two1);
+        String salt_part_1 = "<SIGNATURE_SALT_PART_1>";
+        String salt_part_2 = "<SIGNATURE_SALT_PART_2>";
+        String signature = Function_md5.md5(request_data + salt_part_1 + salt_part_2);
 
         if (usrname.equals("")) {
             Toast.makeText(act1, "Enter UserName", Toast.LENGTH_LONG).show();
         } else if (email.equals("")) {
             Toast.makeText(act1, "Enter Email Address", Toast.LENGTH_LONG).show();
         } else if(DetectConnection.detectInternet(act1)){
-            new ForgetpasswordUrl().execute(usrname, email,  whole_string);
+            new ForgetpasswordUrl().execute(usrname, email,  signature);
         }else {
             Toast.makeText(act1, "A connection failure has occurred. Please check your internet connection!", Toast.LENGTH_LONG).show();
         }

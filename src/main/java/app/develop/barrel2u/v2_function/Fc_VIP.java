@@ -72,10 +72,10 @@ public class Fc_VIP {
 
                         if (status == 100) {
 
-                            String vip_infoenglish = json.getString("vip_info");
-                            SessionController.userVIP(vip_infoenglish);
+                            String vip_info = json.getString("vip_info");
+                            SessionController.userVIP(vip_info);
 
-                            if(vip_infoenglish.equals("y")){
+                            if(vip_info.equals("y")){
                                 Page3_MemberArea.vip_result = "y";
                             }else{
                                 Page3_MemberArea.vip_result = "n";
