@@ -25,14 +25,14 @@ public class v2_p1 extends Activity {
 		Page1_SelectionPage.selection_interface(v2_p1.this);
 
 		if (!language.isEmpty()) {
-			String CurrentString = "en";
+			String language_code = "en";
 			if (language.equals("china")) {
-				CurrentString = "zh";
+				language_code = "zh";
 			} else {
-				CurrentString = "en";
+				language_code = "en";
 			}
 
-			Locale locale = new Locale(CurrentString);
+			Locale locale = new Locale(language_code);
 			Locale.setDefault(locale);
 			Configuration config = new Configuration();
 			config.locale = locale;
@@ -57,14 +57,14 @@ public class v2_p1 extends Activity {
 
 		SessionController session = new SessionController(activity);
 		session.putchooselanguage(lang);
-		String CurrentString = "en";
+		String language_code = "en";
 		if (lang.equals("china")) {
-			CurrentString = "zh";
+			language_code = "zh";
 		} else {
-			CurrentString = "en";
+			language_code = "en";
 		}
 
-		Locale locale = new Locale(CurrentString);
+		Locale locale = new Locale(language_code);
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		config.locale = locale;

@@ -26,17 +26,17 @@ public class v2_p4_change_Language extends Activity {
 		ChangeLanguage.build_interface(v2_p4_change_Language.this);
 
 		if (!language.isEmpty()) {
-			String CurrentString = "en";
+			String language_code = "en";
 
 			if (language.equals("china")) {
-				CurrentString = "zh";
+				language_code = "zh";
 
 			} else {
-				CurrentString = "en";
+				language_code = "en";
 
 			}
 
-			Locale locale = new Locale(CurrentString);
+			Locale locale = new Locale(language_code);
 			Locale.setDefault(locale);
 			Configuration config = new Configuration();
 			config.locale = locale;

@@ -26,7 +26,7 @@ public class ButtonColoring {
         type=buttonType;
         buttonA =button1;
         Function_Layout_Sizes.activity=page1;
-        Function_Layout_Sizes m= new Function_Layout_Sizes();
+        Function_Layout_Sizes s= new Function_Layout_Sizes();
         sfs1 = new ShapeDrawable.ShaderFactory() {
             // This button's own type and view; the static fields hold the last button styled.
             final String type = buttonType;
@@ -153,7 +153,7 @@ public class ButtonColoring {
         p.setShape(new RectShape());
         p.setShaderFactory(sfs1);
         buttonA.setBackgroundDrawable(p);
-        buttonA.setTextSize(m.font_size);
+        buttonA.setTextSize(s.font_size);
         buttonA.setTypeface(null, Typeface.BOLD);
         buttonA.setTextColor(current_page.getResources().getColor(R.color.button_coco_tezt));
     }
