@@ -115,7 +115,7 @@ public class Cre8Invoice {
         RelativeLayout.LayoutParams layoutParamsMain2= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout2.setLayoutParams(layoutParamsMain2);
 
-        ArrayList <Integer> id_ary= new ArrayList();
+        ArrayList <Integer> id_ary= new ArrayList<>();
         id_ary.add(R.string.currency_name);
         id_ary.add(R.string.billamount_name);
         id_ary.add(R.string.barrel_name);
@@ -123,7 +123,7 @@ public class Cre8Invoice {
         id_ary.add(R.string.remark_name);
         labels = convert_array.convertIntegers(id_ary);
 
-        ArrayList <Integer> lbl_id_ary= new ArrayList();
+        ArrayList <Integer> lbl_id_ary= new ArrayList<>();
         lbl_id_ary.add(R.id.lbl_currency);
         lbl_id_ary.add(R.id.lbl_amount);
         lbl_id_ary.add(R.id.lbl_barrel_wallet);
@@ -131,7 +131,7 @@ public class Cre8Invoice {
         lbl_id_ary.add(R.id.lbl_remark);
         labels_id = convert_array.convertIntegers(lbl_id_ary);
 
-        ArrayList <Integer> element_ary= new ArrayList();
+        ArrayList <Integer> element_ary= new ArrayList<>();
         element_ary.add(R.id.currencyspin);
         element_ary.add(R.id.transferamountedit);
         element_ary.add(R.id.outputedit);

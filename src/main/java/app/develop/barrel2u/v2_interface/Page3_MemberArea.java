@@ -256,7 +256,7 @@ public class Page3_MemberArea {
         RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(sizes.tabs_width, sizes.tabs_square);
 
         layout1.topMargin = margins.tab_text_top;
-        layout1.leftMargin = margins.tab_text_left*1;
+        layout1.leftMargin = margins.tab_text_left;
         label.setLayoutParams(layout1);
         relativeLayout.addView(label);
         label = new TextView(current_page);
